@@ -1,0 +1,147 @@
+package com.braretix.fangjiaassistant;
+
+import android.content.Context;
+
+import com.braretix.library.api.entity.fangjiaassistant.cityinfo.CityInfoBean;
+import com.braretix.library.api.entity.fangjiaassistant.map.CustomLatLng;
+import com.melbetor.library.helper.SharedPreferencesHelper;
+import com.melbetor.library.util.JsonUtil;
+
+import java.util.ArrayList;
+
+/**
+ * Process-wide cache of user location and city choices. Getters load lazily from SharedPreferences
+ * on first use; setters write the preference first, then the cached field.
+ */
+public class FangJiaAssistantConfig {
+    private static FangJiaAssistantConfig sInstance = new FangJiaAssistantConfig();
+    private CityInfoBean mCurrentCityBean;
+    private CityInfoBean mCitySelectByWorkDynamic;
+    private CustomLatLng mCurrentLatLng;
+    private String mCurrentAddress;
+    private ArrayList<CityInfoBean> mCityDataListForUser;
+    private ArrayList<CityInfoBean> mCityDataList;
+
+    /**
+     * 获取实例
+     */
+    public static FangJiaAssistantConfig getInstance() {
+        // sInstance is assigned in its field initializer, so this returns that instance.
+        if (sInstance == null) {
+            synchronized (FangJiaAssistantConfig.class) {
+                if (sInstance == null) {
+                    sInstance = new FangJiaAssistantConfig();
+                }
+            }
+        }
+        return sInstance;
+    }
+
+    public String getCurrentAddress(Context context) {
+        // A missing key yields "" rather than null, so the preference is read only once per
+        // process.
+        if(mCurrentAddress == null) {
+            SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+            mCurrentAddress = mSharedPreferencesHelper.getString("address_data_key", "");
+        }
+        return mCurrentAddress;
+    }
+
+    public void setCurrentAddress(String address, Context context) {
+        SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+        mSharedPreferencesHelper.putString("address_data_key", address);
+        mCurrentAddress = address;
+    }
+
+    public CustomLatLng getCurrentLatLng(Context context) {
+        if(mCurrentLatLng == null) {
+            SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+            String value = mSharedPreferencesHelper.getString("latlng_data_key", "");
+            // If parsing gives null, the field stays null and the preference is re-read and
+            // re-parsed on every call.
+            mCurrentLatLng = JsonUtil.parseObject(value, CustomLatLng.class);
+        }
+        return mCurrentLatLng;
+    }
+
+    public void setCurrentLatLng(CustomLatLng latLng, Context context) {
+        SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+        mSharedPreferencesHelper.putString("latlng_data_key", JsonUtil.toJSONString(latLng));
+        mCurrentLatLng = latLng;
+    }
+
+    public CityInfoBean getCurrentCityBean(Context context) {
+        if(mCurrentCityBean == null) {
+            SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+            String value = mSharedPreferencesHelper.getString("city_data_key", "");
+            mCurrentCityBean = JsonUtil.parseObject(value, CityInfoBean.class);
+        }
+        return mCurrentCityBean;
+    }
+
+    public void setCurrentCityBean(CityInfoBean cityInfoBean, Context context) {
+        SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+        mSharedPreferencesHelper.putString("city_data_key", JsonUtil.toJSONString(cityInfoBean));
+        mCurrentCityBean = cityInfoBean;
+    }
+
+    public void clearCurrentCityBean(Context context) {
+        SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+        // Writes "" instead of removing the key; the next getCurrentCityBean parses "" again.
+        mSharedPreferencesHelper.putString("city_data_key", "");
+        mCurrentCityBean = null;
+    }
+
+    public CityInfoBean getCitySelectByWorkDynamic(Context context) {
+        if(mCitySelectByWorkDynamic == null) {
+            SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+            // This key ends with a space and must match the key in setCitySelectByWorkDynamic
+            // exactly. When nothing is stored, the default JSON for Shanghai is parsed.
+            String value = mSharedPreferencesHelper.getString("city_data_work_dynamic_key " , "{" +
+                    "\"sName\": \"上海\"," +
+                    "\"sPinyin\": \"shanghai\"," +
+                    "\"sPinyinShort\": \"sh\"," +
+                    "\"sLat\": \"31.2382\"," +
+                    "\"sLon\": \"121.469\"," +
+                    "\"iCodeID\": \"12\"" +
+                    "}");
+            mCitySelectByWorkDynamic = JsonUtil.parseObject(value, CityInfoBean.class);
+        }
+        return mCitySelectByWorkDynamic;
+    }
+
+    public void setCitySelectByWorkDynamic(String iCodeID, Context context) {
+        // Only an iCodeID found in mCityDataListForUser is accepted. With an unknown id or a null
+        // or empty list, the stored selection stays unchanged and nothing is reported. A null
+        // iCodeID throws when the list is non-empty.
+        if (mCityDataListForUser != null && mCityDataListForUser.size() > 0) {
+            for (CityInfoBean item : mCityDataListForUser) {
+                if (iCodeID.equals(item.getiCodeID())) {
+                    SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
+                    mSharedPreferencesHelper.putString("city_data_work_dynamic_key ", JsonUtil.toJSONString(item));
+                    mCitySelectByWorkDynamic = item;
+                    return;
+                }
+            }
+        }
+    }
+    
+    /**
+     * These lists are held by reference and in memory only; they are not persisted.
+     */
+    public ArrayList<CityInfoBean> getCityDataListForUser() {
+		return mCityDataListForUser;
+	}
+
+	public void setCityDataListForUser(ArrayList<CityInfoBean> dataList) {
+		this.mCityDataListForUser = dataList;
+	}
+	
+	public ArrayList<CityInfoBean> getCityDataList() {
+		return mCityDataList;
+	}
+
+	public void setCityDataList(ArrayList<CityInfoBean> dataList) {
+		this.mCityDataList = dataList;
+	}
+}

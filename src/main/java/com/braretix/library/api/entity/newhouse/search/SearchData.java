@@ -1,0 +1,37 @@
+package com.braretix.library.api.entity.newhouse.search;
+
+public class SearchData {
+	
+
+	private String sLpName;
+	private String sLpAddr;
+	
+	public SearchData()
+	{
+		super();
+	}
+	
+	/**
+	 * The first argument becomes sLpName and the second becomes sLpAddr.
+	 */
+	public SearchData(String cityName,String cityAddr)
+	{
+		super();
+		this.sLpAddr = cityAddr;
+		this.sLpName = cityName;
+	}
+	
+	public void setsLpName(String sLpName) {
+		this.sLpName = sLpName;
+	}
+	public String getsLpName() {
+		return sLpName;
+	}
+	public String getsLpAddr() {
+		return sLpAddr;
+	}
+	public void setsLpAddr(String sLpAddr) {
+		this.sLpAddr = sLpAddr;
+	}
+	 
+}
