@@ -6,7 +6,7 @@ import android.webkit.CookieSyncManager;
 import com.braretix.fangjiaassistant.exception.DevUncaughtCrashHandle;
 import com.braretix.fangjiaassistant.exception.UncaughtCrashHandle;
 import com.braretix.library.analytics.LogAgent;
-import com.braretix.library.api.FangjiadpApi;
+import com.braretix.library.api.FangjiaAssistantApi;
 import com.lidroid.xutils.DbUtils;
 import com.melbetor.library.DeviceInfo;
 import com.melbetor.library.base.BaseApp;
@@ -21,7 +21,7 @@ import org.androidannotations.annotations.EApplication;
 @EApplication
 public class ProjectApp extends BaseApp {
 	private DbUtils db;
-	private FangjiadpApi api;
+	private FangjiaAssistantApi api;
 	@Override
 	public void onCreate() {
 
@@ -46,7 +46,7 @@ public class ProjectApp extends BaseApp {
 		LogAgent.init();
 
 		// 初始化网络Api
-		api = FangjiadpApi.getInstance(this);
+		api = FangjiaAssistantApi.getInstance(this);
 
 		// 初始化数据库
 		initDB();
@@ -87,7 +87,7 @@ public class ProjectApp extends BaseApp {
 		return db;
 	}
 
-	public FangjiadpApi getApi() {
+	public FangjiaAssistantApi getApi() {
 		return api;
 	}
 

@@ -35,7 +35,7 @@ public abstract class HBaseAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int position) {
+    public T getItem(int position) {
         return mList == null ? null : mList.get(position);
     }
 

@@ -19,11 +19,11 @@ import com.braretix.fangjiaassistant.util.iconfont.FangjiaAssistantIcon;
 import com.braretix.fangjiaassistant.widget.FragmentTabHost;
 import com.melbetor.library.util.iconfont.IconfontUtil;
 import com.melbetor.library.util.iconfont.depend.Icon;
-import com.melbetor.library.util.rebound.BaseSpringSystem;
-import com.melbetor.library.util.rebound.SimpleSpringListener;
-import com.melbetor.library.util.rebound.Spring;
-import com.melbetor.library.util.rebound.SpringSystem;
-import com.melbetor.library.util.rebound.SpringUtil;
+import com.facebook.rebound.BaseSpringSystem;
+import com.facebook.rebound.SimpleSpringListener;
+import com.facebook.rebound.Spring;
+import com.facebook.rebound.SpringSystem;
+import com.facebook.rebound.SpringUtil;
 import com.umeng.update.UmengUpdateAgent;
 
 import org.androidannotations.annotations.AfterViews;

@@ -74,7 +74,7 @@ public abstract class BaseApi implements Keys {
             try {
                 classOfT.getDeclaredConstructor(String.class);
             } catch (SecurityException e) {
-                DevUtil.v(FangjiadpApi.class.getName(), e.getMessage());
+                DevUtil.v(FangjiaAssistantApi.class.getName(), e.getMessage());
             } catch (NoSuchMethodException e) {
                 String errorString = String.format("%s实体类必须要实现带参构造函数（用于处理api错误信息等）", classOfT.getSimpleName());
                 throw new RuntimeException(errorString);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the AMap map SDK's LatLngBounds, written from the app's callers.
+ */
+package com.amap.api.maps.model;
+
+public class LatLngBounds {
+    public final LatLng southwest;
+    public final LatLng northeast;
+
+    public LatLngBounds(LatLng southwest, LatLng northeast) {
+        this.southwest = southwest;
+        this.northeast = northeast;
+    }
+}

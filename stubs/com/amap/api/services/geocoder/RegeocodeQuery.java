@@ -1,0 +1,19 @@
+/*
+ * Stand-in for the AMap search SDK's RegeocodeQuery, written from the app's callers; only the
+ * point is used by the stand-in GeocodeSearch.
+ */
+package com.amap.api.services.geocoder;
+
+import com.amap.api.services.core.LatLonPoint;
+
+public class RegeocodeQuery {
+    private final LatLonPoint mPoint;
+
+    public RegeocodeQuery(LatLonPoint point, float radius, String latLonType) {
+        mPoint = point;
+    }
+
+    public LatLonPoint getPoint() {
+        return mPoint;
+    }
+}
