@@ -12,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braretix.apistub.ApiStubServer;
+import com.braretix.fangjiaassistant.AppTestBase;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -64,7 +65,7 @@ public class ActivityLauncher {
         @SuppressWarnings("unchecked")
         Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        idle(1500);
+        AppTestBase.idle(1500);
         System.out.println("Started " + cls.getName() + " in " + app.getClass().getName());
         Intent routed = Shadows.shadowOf(activity).peekNextStartedActivity();
         if (routed != null) {
@@ -80,7 +81,7 @@ public class ActivityLauncher {
                 throw new IllegalArgumentException("no view with id " + click);
             }
             System.out.println("click " + click + " -> " + target.performClick());
-            idle(1500);
+            AppTestBase.idle(1500);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             System.out.println("next started activity: " + (next == null ? "none" : next.getComponent().getClassName() + " extras=" + next.getExtras()));
         }
@@ -100,14 +101,6 @@ public class ActivityLauncher {
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
             }
             System.out.println("wrote " + png);
-        }
-    }
-
-    /** 让主线程的消息和后台任务跑完（延时消息按模拟时钟推进） */
-    private static void idle(long millis) throws InterruptedException {
-        for (long t = 0; t < millis; t += 100) {
-            Thread.sleep(20);
-            Shadows.shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
         }
     }
 

@@ -1,0 +1,92 @@
+package com.braretix.fangjiaassistant;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.braretix.apistub.ApiStubServer;
+import com.braretix.fangjiaassistant.business.usercenter.utils.UserManager;
+import com.braretix.library.api.FangjiaAssistantUCApi;
+import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
+import com.melbetor.library.helper.SharedPreferencesHelper;
+import com.melbetor.library.util.DevUtil;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.time.Duration;
+
+/**
+ * 应用的测试基类：应用按清单启动（ProjectApp_），接口指向替身服务端，单例按每个测试的新应用重建
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+    protected static final String PASSWORD = "123456";
+    protected ProjectApp app;
+
+    @Before
+    public void setUpApp() {
+        app = (ProjectApp) RuntimeEnvironment.getApplication();
+        // 单例留着上一个测试的应用：换成这次的
+        ReflectionHelpers.setStaticField(SharedPreferencesHelper.class, "instance", null);
+        ReflectionHelpers.setStaticField(UserManager.class, "sInstance", null);
+        ApiStubServer.pointApis(app);
+    }
+
+    /** 像登录页那样登录并存下用户，跳过引导 */
+    protected UserInfo loginAs(String account) {
+        UserInfo user = FangjiaAssistantUCApi.getInstance(app).loginToSever(account, PASSWORD).getData();
+        UserManager.getInstance().login(app, user);
+        skipGuide();
+        return user;
+    }
+
+    protected void skipGuide() {
+        SharedPreferencesHelper prefs = SharedPreferencesHelper.getInstance(app);
+        prefs.putBoolean("isFirstIn", false);
+        prefs.putInteger("vesionCode", DevUtil.getAppVersionCode(app));
+    }
+
+    protected <T extends Activity> T start(Class<T> cls) {
+        return start(cls, new Intent(app, cls));
+    }
+
+    protected <T extends Activity> T start(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        idle(300);
+        return activity;
+    }
+
+    /**
+     * 跑主线程消息和后台任务：模拟时钟每步走 10 ms（下拉刷新的滚动等反复投递的消息靠它结束），
+     * 每步真等几毫秒让后台线程（接口请求）跑
+     */
+    public static void idle(long millis) {
+        ShadowLooper looper = Shadows.shadowOf(Looper.getMainLooper());
+        for (long t = 0; t < millis; t += 10) {
+            for (int n = 0; n < 50 && !looper.isIdle(); n++) {
+                looper.runOneTask();
+            }
+            ShadowSystemClock.advanceBy(Duration.ofMillis(10));
+            try {
+                Thread.sleep(3);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+        for (int n = 0; n < 50 && !looper.isIdle(); n++) {
+            looper.runOneTask();
+        }
+    }
+
+    protected static Intent nextStarted(Activity activity) {
+        return Shadows.shadowOf(activity).getNextStartedActivity();
+    }
+}
