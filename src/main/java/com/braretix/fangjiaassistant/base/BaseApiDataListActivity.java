@@ -216,6 +216,7 @@ public abstract class BaseApiDataListActivity<T> extends BaseProjectActivity {
 			@Override
 			public void onLoadMore() {
 				mLvContent.setStartLoadMore(true);
+				isLoading = true;
 				// pageIndex is advanced before the request, so getApiEntity() sees the page to
 				// fetch.
 				pageIndex++;

@@ -291,6 +291,7 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
             public void onLoadMore() {
                 //上拉加载更多
                 mLvContent.setStartLoadMore(true);
+                isLoading = true;
                 // pageIndex moves ahead before the fetch; a refresh sets it back to 1.
                 pageIndex++;
                 getApiData(false);
