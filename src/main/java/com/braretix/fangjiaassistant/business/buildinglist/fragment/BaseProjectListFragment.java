@@ -313,9 +313,10 @@ public abstract class BaseProjectListFragment extends
 		/*刷新List*/
 		mProjectFilterParam.clearAll();
 		// Removes the old city's items right away, so they don't show while the first page
-		// reloads.
+		// reloads. The old total goes too, or the emptied list would load page 2 of the new city.
 		if (mDataItems.size() != 0) {
 			mDataItems.clear();
+			itotalNum = 0;
 			mAdapter.notifyDataSetChanged();
 		}
 		firstAutoRefreash();
