@@ -1,0 +1,112 @@
+package com.braretix.fangjiaassistant.business.buildingsaleprogress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.braretix.fangjiaassistant.AppTestBase;
+import com.braretix.fangjiaassistant.R;
+import com.braretix.fangjiaassistant.business.buildingdetail.BuildingInfoDetailActivity_;
+import com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.SaleProgressFragment;
+import com.braretix.fangjiaassistant.dialog.entity.DataChoose;
+import com.braretix.library.api.FangjiaAssistantApi;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.SaleProgressItem;
+import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
+
+import de.greenrobot.event.EventBus;
+
+import org.junit.Before;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 销售进度各测试共用：以销售身份登录，打开楼盘详情的销售进度页，点列表行和选择框
+ */
+public abstract class SaleProgressTestBase extends AppTestBase {
+    protected UserInfo user;
+    protected BuildingInfoDetailActivity_ detail;
+
+    @Before
+    public void setUpSaler() {
+        // 上一个测试的页面不会销毁，换掉事件总线免得它们再收到刷新
+        ReflectionHelpers.setStaticField(EventBus.class, "defaultInstance", null);
+        user = loginAs("xiaoshou@corp.example");
+    }
+
+    /** 楼盘详情的第二页：销售进度 */
+    protected SaleProgressFragment openTimeline(int buildingID, String name) {
+        Intent intent = BuildingInfoDetailActivity_.intent(app).mBuildingID(buildingID).mBuildingName(name).get();
+        detail = start(BuildingInfoDetailActivity_.class, intent);
+        detail.findViewById(R.id.tv_building_tab_sale_progress).performClick();
+        idle(2000);
+        return (SaleProgressFragment) detail.getSupportFragmentManager().findFragmentByTag("1");
+    }
+
+    /** 列表里的数据行（除去头尾） */
+    @SuppressWarnings("unchecked")
+    protected static <T> List<T> rows(ListView list) {
+        List<T> out = new ArrayList<T>();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (i >= list.getHeaderViewsCount() && i < list.getCount() - list.getFooterViewsCount()) {
+                out.add((T) list.getItemAtPosition(i));
+            }
+        }
+        return out;
+    }
+
+    /** 点数据行 index（表头之后），跑完主线程 */
+    protected static void clickRow(ListView list, int index) {
+        int position = index + list.getHeaderViewsCount();
+        list.performItemClick(list.getChildAt(0), position, list.getItemIdAtPosition(position));
+        idle(100);
+    }
+
+    /** 时间线上某类型的最新一行 */
+    protected static int timelineRow(ListView list, int dataType) {
+        List<SaleProgressItem> items = rows(list);
+        for (int i = 0; i < items.size(); i++) {
+            if (items.get(i).getiDataType() == dataType) return i;
+        }
+        fail("时间线上没有类型 " + dataType);
+        return -1;
+    }
+
+    /** 最近打开的选择框里点文字为 text 的一项 */
+    protected static void pick(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertNotNull(dialog);
+        ListView list = (ListView) dialog.findViewById(R.id.choose_list_view);
+        for (int i = 0; i < list.getCount(); i++) {
+            Object item = list.getItemAtPosition(i);
+            String des = item instanceof DataChoose ? ((DataChoose) item).getDataDes() : String.valueOf(item);
+            if (text.equals(des)) {
+                list.performItemClick(null, i, i);
+                idle(100);
+                return;
+            }
+        }
+        fail("选择框里没有 " + text);
+    }
+
+    /** 下一个启动的界面：核对类型后按那个 Intent 启动 */
+    protected <T extends Activity> T next(Activity from, Class<T> cls) {
+        Intent intent = nextStarted(from);
+        assertNotNull("没有打开界面", intent);
+        assertEquals(cls.getName(), intent.getComponent().getClassName());
+        T activity = start(cls, intent);
+        idle(1500);
+        return activity;
+    }
+
+    protected FangjiaAssistantApi api() {
+        return FangjiaAssistantApi.getInstance(app);
+    }
+}

@@ -1,0 +1,79 @@
+package com.braretix.fangjiaassistant.business.buildingsaleprogress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braretix.fangjiaassistant.R;
+import com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.SaleProgressFragment;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.SaleProgressItem;
+
+import org.junit.Test;
+
+/**
+ * 楼盘销售进度时间线：表头、翻页，各条按类型只读打开
+ */
+public class SaleProgressTimelineTest extends SaleProgressTestBase {
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void timelinePagesAndOpensEachEntryReadOnly() {
+        // 多于一页（15 条）
+        for (int i = 1; i <= 6; i++) {
+            assertTrue(api().updateSaleProgress(user, 1, 101, "{\"iContactID\":-1,\"sName\":\"翻页" + i
+                    + "\",\"sTelNum\":\"1380000000" + i + "\",\"iDepartMent\":1,\"iTitle\":1,\"iTitleLevel\":1,\"iRelationLevel\":1}").isOk());
+        }
+        int total = api().getSaleProgressData(101, user, 1, 15).getData().getiTotal();
+        SaleProgressFragment page = openTimeline(101, "滨江花园");
+        View root = page.getView();
+        assertEquals("张伟-销售顾问", text(root, R.id.tv_name_title));
+        assertEquals(View.VISIBLE, root.findViewById(R.id.update_status).getVisibility());
+        ListView list = page.mLvContent;
+        assertEquals(15, rows(list).size());
+        assertEquals("新增联系人：翻页6", ((SaleProgressItem) rows(list).get(0)).getsStatusDes());
+        list.setSelection(list.getCount() - 2);
+        idle(2000);
+        assertEquals(total, rows(list).size());
+
+        // 1 联系人
+        clickRow(list, 0);
+        UpdateProjMapActivity_ contact = next(detail, UpdateProjMapActivity_.class);
+        EditText name = (EditText) contact.findViewById(R.id.up_name_et);
+        assertEquals("翻页6", name.getText().toString());
+        assertFalse(name.isEnabled());
+        assertEquals(View.GONE, contact.findViewById(R.id.update_btn_confirm).getVisibility());
+        // 2 拜访
+        clickRow(list, timelineRow(list, 2));
+        UpdateVisitCustomerActivity_ visit = next(detail, UpdateVisitCustomerActivity_.class);
+        assertEquals("商务洽谈", text(visit.getWindow().getDecorView(), R.id.tv_visit_purpose));
+        assertEquals("周建国(总监级)", text(visit.getWindow().getDecorView(), R.id.tv_in_charge_man));
+        assertEquals(View.GONE, visit.findViewById(R.id.Ll_submit).getVisibility());
+        // 3 商机
+        clickRow(list, timelineRow(list, 3));
+        UpdateComConfirmActivity_ opp = next(detail, UpdateComConfirmActivity_.class);
+        assertEquals("决策情报年度订阅", text(opp.getWindow().getDecorView(), R.id.edt_ctr_content));
+        assertEquals(View.GONE, opp.findViewById(R.id.update_btn_confirm).getVisibility());
+        // 4 合同节点
+        clickRow(list, timelineRow(list, 4));
+        UpdateContractExchangeActivity_ contract = next(detail, UpdateContractExchangeActivity_.class);
+        assertEquals("甲方审核", text(contract.getWindow().getDecorView(), R.id.tv_contract_exchange));
+        assertEquals(View.GONE, contract.findViewById(R.id.btn_save_contract_exchange).getVisibility());
+        // 5 项目执行：不打开
+        clickRow(list, timelineRow(list, 5));
+        assertNull(nextStarted(detail));
+        // 6 回款节点
+        clickRow(list, timelineRow(list, 6));
+        UpdateProjectPaymentActivity_ payment = next(detail, UpdateProjectPaymentActivity_.class);
+        assertEquals("部分回款", text(payment.getWindow().getDecorView(), R.id.tv_project_payment_node));
+        assertEquals(View.GONE, payment.findViewById(R.id.btn_save_project_payment).getVisibility());
+    }
+}
