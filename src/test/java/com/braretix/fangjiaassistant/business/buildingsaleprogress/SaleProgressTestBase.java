@@ -62,6 +62,13 @@ public abstract class SaleProgressTestBase extends AppTestBase {
         return out;
     }
 
+    /** 销售工作台第 stage 阶段（1-6）的页面和它的列表 */
+    protected static ListView stageList(UpdateSaleProgressActivity_ workspace, int stage, int listId) {
+        android.support.v4.app.Fragment fragment = workspace.getSupportFragmentManager().findFragmentByTag(String.valueOf(stage - 1));
+        assertNotNull("阶段 " + stage + " 没有打开", fragment);
+        return (ListView) fragment.getView().findViewById(listId);
+    }
+
     /** 点数据行 index（表头之后），跑完主线程 */
     protected static void clickRow(ListView list, int index) {
         int position = index + list.getHeaderViewsCount();
