@@ -1,0 +1,215 @@
+package com.braretix.fangjiaassistant.business.buildingsaleprogress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.os.Bundle;
+import android.content.Intent;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.braretix.fangjiaassistant.R;
+import com.braretix.fangjiaassistant.business.crop.CropImageActivity;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ContractBean;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.SaleProgressItem;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+
+import javax.imageio.ImageIO;
+
+/**
+ * 项目联系人：新增（字典、名片拍照或相册、裁剪、上传、删除）、修改，保存后从服务端读回
+ */
+public class ProjectContactTest extends SaleProgressTestBase {
+
+    /** 系统媒体库的替身：登记文件后给出它的 content 地址（targetSdk 22 的应用发出相机请求时系统会这样换地址） */
+    public static class MediaFiles extends ContentProvider {
+        static final Uri URI = Uri.parse("content://media/external/images/media/1");
+        static String scanned;
+
+        @Override
+        public Bundle call(String method, String arg, Bundle extras) {
+            scanned = arg;
+            Bundle out = new Bundle();
+            out.putParcelable(Intent.EXTRA_STREAM, URI);
+            return out;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            return null;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    private static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    private static ContractBean contact(ListView list, String name) {
+        for (Object o : rows(list)) {
+            if (name.equals(((ContractBean) o).getsContactName())) return (ContractBean) o;
+        }
+        return null;
+    }
+
+    /** 相机或相册的结果交给表单，再把应用打开的裁剪界面确认后的结果交回去 */
+    private static void photo(Activity form, String option, int width, int height) throws Exception {
+        form.findViewById(R.id.upadte_btn_card_layout).performClick();
+        pick(option);
+        ShadowActivity shadow = Shadows.shadowOf(form);
+        Intent request = shadow.getNextStartedActivityForResult().intent;
+        File picture = new File(form.getCacheDir(), "picked.jpg");
+        Intent result = null;
+        if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
+            // 相机写入应用给的地址（系统已把文件地址换成媒体库地址）
+            assertEquals(MediaFiles.URI, request.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
+            picture = new File(MediaFiles.scanned);
+        } else {
+            assertEquals(Intent.ACTION_PICK, request.getAction());
+            result = new Intent().setData(Uri.fromFile(picture));
+        }
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        shadow.receiveResult(request, Activity.RESULT_OK, result);
+        idle(100);
+        Intent cropRequest = shadow.getNextStartedActivityForResult().intent;
+        assertEquals(CropImageActivity.class.getName(), cropRequest.getComponent().getClassName());
+        CropImageActivity crop = Robolectric.buildActivity(CropImageActivity.class, cropRequest).setup().get();
+        crop.findViewById(R.id.crop_image_confirm).performClick();
+        ShadowActivity cropShadow = Shadows.shadowOf(crop);
+        shadow.receiveResult(cropRequest, cropShadow.getResultCode(), cropShadow.getResultIntent());
+        idle(1500);
+    }
+
+    /** 工作台第一阶段点“添加” */
+    private UpdateSaleProgressActivity_ workspaceOf(int buildingID) {
+        openTimeline(buildingID, "").getView().findViewById(R.id.update_status).performClick();
+        UpdateSaleProgressActivity_ workspace = next(detail, UpdateSaleProgressActivity_.class);
+        stageList(workspace, 1, R.id.contract_list).findViewById(R.id.add).performClick();
+        return workspace;
+    }
+
+    @Test
+    public void salesmanAddsAContactWithACardAndEditsIt() throws Exception {
+        Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
+        UpdateSaleProgressActivity_ workspace = workspaceOf(102);
+        ListView contacts = stageList(workspace, 1, R.id.contract_list);
+        UpdateProjMapActivity_ form = next(workspace, UpdateProjMapActivity_.class);
+        type(form, R.id.up_name_et, "吴天明");
+        type(form, R.id.up_cellphone_et, "13912345678");
+        type(form, R.id.up_tel_et, "021-66668888");
+        form.findViewById(R.id.department_layout).performClick();
+        pick("市场/营销/策划");
+        form.findViewById(R.id.title_layout).performClick();
+        pick("总监级");
+        form.findViewById(R.id.title_level_layout).performClick();
+        pick("关键层");
+        form.findViewById(R.id.relationlevel_layout).performClick();
+        pick("良好");
+        photo(form, "拍照", 400, 300);
+        assertEquals(View.VISIBLE, form.findViewById(R.id.card_del).getVisibility());
+        form.findViewById(R.id.card_del).performClick();
+        assertEquals(View.GONE, form.findViewById(R.id.card_del).getVisibility());
+        photo(form, "从相册选择", 800, 600);
+        form.findViewById(R.id.update_btn_confirm).performClick();
+        idle(1500);
+        assertEquals("更新销售状态成功！", ShadowToast.getTextOfLatestToast());
+        assertTrue(form.isFinishing());
+
+        // 读回：列表刷新、名片文件在服务端（裁成 200:150、不超过 400）
+        ContractBean saved = contact(contacts, "吴天明");
+        assertNotNull(saved);
+        assertEquals("总监级", saved.getsContactTitle());
+        assertEquals("13912345678", saved.getsContactPhone());
+        String card = saved.getsContactCard();
+        assertTrue(card, card.contains("/files/"));
+        InputStream in = new URL(card).openStream();
+        BufferedImage uploaded = ImageIO.read(in);
+        in.close();
+        assertEquals(400, uploaded.getWidth());
+        assertEquals(300, uploaded.getHeight());
+        assertEquals("新增联系人：吴天明", ((SaleProgressItem) rows(((com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.SaleProgressFragment)
+                detail.getSupportFragmentManager().findFragmentByTag("1")).mLvContent).get(0)).getsStatusDes());
+
+        // 修改：换职务、删名片
+        clickRow(contacts, rows(contacts).indexOf(saved));
+        form = next(workspace, UpdateProjMapActivity_.class);
+        assertEquals("吴天明", ((EditText) form.findViewById(R.id.up_name_et)).getText().toString());
+        form.findViewById(R.id.title_layout).performClick();
+        pick("经理级");
+        form.findViewById(R.id.card_del).performClick();
+        form.findViewById(R.id.update_btn_confirm).performClick();
+        idle(1500);
+        saved = contact(contacts, "吴天明");
+        assertEquals("经理级", saved.getsContactTitle());
+        assertEquals("", saved.getsContactCard() == null ? "" : saved.getsContactCard());
+    }
+
+    @Test
+    public void contactFormStopsOnEachMissingRequiredField() {
+        int before = api().getProjMapContractData(user, 104).getData().getList().size();
+        UpdateProjMapActivity_ form = next(workspaceOf(104), UpdateProjMapActivity_.class);
+        View save = form.findViewById(R.id.update_btn_confirm);
+        save.performClick();
+        assertEquals("姓名为必填项", ((EditText) form.findViewById(R.id.up_name_et)).getError().toString());
+        type(form, R.id.up_name_et, "郑凯");
+        save.performClick();
+        assertEquals("带*号都为必填项", ShadowToast.getTextOfLatestToast());
+        int[] fields = {R.id.department_layout, R.id.title_layout, R.id.title_level_layout, R.id.relationlevel_layout};
+        String[] picks = {"其他", "其他", "执行层", "一般"};
+        for (int i = 0; i < 4; i++) {
+            form.findViewById(fields[i]).performClick();
+            pick(picks[i]);
+        }
+        for (String phone : new String[]{"", "12345"}) {
+            type(form, R.id.up_cellphone_et, phone);
+            save.performClick();
+            assertEquals("手机号为必填项,并确保填写合法的手机号码！", ((EditText) form.findViewById(R.id.up_cellphone_et)).getError().toString());
+        }
+        idle(1000);
+        assertEquals(before, api().getProjMapContractData(user, 104).getData().getList().size());
+        assertTrue(!form.isFinishing());
+    }
+}
