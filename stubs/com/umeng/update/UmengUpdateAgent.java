@@ -1,7 +1,8 @@
 /*
  * Stand-in for the Umeng update SDK's UmengUpdateAgent, written from the app's callers. There is
- * no update server: every check answers "no update" (status 1) through the app's listener, on
- * the main thread, so there is never a dialog to pop up or show.
+ * no update server: a forced check answers "no update" (status 1) through the app's listener, on
+ * the main thread, so there is never a dialog to pop up or show; a silent check finds nothing
+ * and tells no one.
  */
 package com.umeng.update;
 
@@ -23,7 +24,6 @@ public class UmengUpdateAgent {
     }
 
     public static void silentUpdate(Context context) {
-        checkUpdate();
     }
 
     public static void forceUpdate(Context context) {
