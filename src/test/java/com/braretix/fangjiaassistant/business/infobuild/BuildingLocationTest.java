@@ -86,9 +86,8 @@ public class BuildingLocationTest extends InfoBuildScreens {
         chooseRemark(report, 2);
         assertEquals("样板房", report.mIconEditTextRemarkInfo.getText().toString());
         report.findViewById(R.id.btn_report_location).performClick();
-        idle(1500);
+        idleUntil(report::isFinishing);
         assertEquals("上传楼盘定位信息成功！", ShadowToast.getTextOfLatestToast());
-        assertTrue(report.isFinishing());
 
         InfoBuildItem posted = FangjiaAssistantApi.getInstance(app).getListInfoBulidData(102, me, 1, 15).getData().getList().get(0);
         assertEquals(1, posted.getiWorkType());
@@ -96,9 +95,8 @@ public class BuildingLocationTest extends InfoBuildScreens {
         assertEquals("121.591", posted.getsLon());
         assertEquals("31.205000, 121.591000", posted.getsAddress());
         // 信息度页收到刷新，新记录在最前
-        idle(1500);
-        InfoBuildItem shown = (InfoBuildItem) rows(detailPage()).getItem(0);
-        assertEquals("31.205000, 121.591000", shown.getsAddress());
+        idleUntil(() -> "31.205000, 121.591000".equals(((InfoBuildItem) rows(detailPage()).getItem(0)).getsAddress()));
+        assertEquals("31.205000, 121.591000", ((InfoBuildItem) rows(detailPage()).getItem(0)).getsAddress());
     }
 
     private InfoBuildFragment detailPage() {

@@ -110,14 +110,14 @@ public class InfoBuildLogTest extends InfoBuildScreens {
         }
         int total = api.getListInfoBulidData(104, me, 1, 15).getData().getiTotal();
         EventBus.getDefault().post(new RefreashEvent(2));
-        idle(2000);
+        idleUntil(() -> rows(page).getCount() > 0);
         assertEquals(15, rows(page).getCount());
         assertEquals(View.GONE, page.getView().findViewById(R.id.ll_empty).getVisibility());
 
         ListView list = list(page);
         // 表尾（加载中）不可选：选最后一行
         list.setSelection(list.getCount() - 2);
-        idle(2000);
+        idleUntil(() -> rows(page).getCount() > 15);
         assertEquals(Math.min(total, 30), rows(page).getCount());
         Set<String> seen = new HashSet<String>();
         for (int i = 0; i < rows(page).getCount(); i++) {

@@ -21,6 +21,8 @@ import de.greenrobot.event.EventBus;
 import org.junit.Before;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.function.BooleanSupplier;
+
 /**
  * 楼盘详情的信息度页：分析师登录后从楼盘详情第三个标签进入。进程内单例（定位、总线、位置缓存）换成这次的
  */
@@ -64,6 +66,13 @@ public abstract class InfoBuildScreens extends AppTestBase {
             }
         }
         throw new AssertionError("no row of type " + workType);
+    }
+
+    /** 跑主线程直到条件成立（等后台的接口请求、图片压缩），最多约 10 秒 */
+    protected static void idleUntil(BooleanSupplier done) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            idle(100);
+        }
     }
 
     protected static String text(View root, int id) {
