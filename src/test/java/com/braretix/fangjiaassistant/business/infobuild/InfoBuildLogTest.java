@@ -47,13 +47,16 @@ public class InfoBuildLogTest extends InfoBuildScreens {
         assertEquals("李明-项目分析师", text(root, R.id.tv_name_title));
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_add_info).getVisibility());
         assertEquals("滨江花园工作动态", text(list(page).getAdapter().getView(0, null, list(page)), R.id.lp_name));
+        // 表头：分析师头像，楼盘封面（项目概况页送来）
+        Map<View, String> keys = ReflectionHelpers.getField(ImageLoader.getInstance(app), "mViewKeys");
+        assertTrue(keys.get(root.findViewById(R.id.analyst_ic)).contains("/img/avatar_fenxi.png"));
+        assertTrue(keys.get(root.findViewById(R.id.image_bg)).startsWith(detail.getUrl() + "#"));
 
         // 定位：静态地图（经度在前）和地址，点击看地图
         InfoBuildItem location = itemOf(page, 1);
         View row = rowOf(page, 1);
         assertEquals(location.getsAddress(), text(row, R.id.tv_address));
         assertEquals("楼盘定位", text(row, R.id.tv_work_name));
-        Map<View, String> keys = ReflectionHelpers.getField(ImageLoader.getInstance(app), "mViewKeys");
         String map = keys.get(row.findViewById(R.id.iv_static_location_img));
         assertTrue(map, map.startsWith("http://restapi.amap.com/v3/staticmap?location="
                 + location.getsLon() + "," + location.getsLat() + "&zoom=17"));
@@ -83,6 +86,7 @@ public class InfoBuildLogTest extends InfoBuildScreens {
         assertEquals(PreviewAlbumActivity_.class.getName(), preview.getComponent().getClassName());
         assertEquals(photos.getaBigImageUrlList(), preview.getStringArrayListExtra("mImageUrls"));
         assertEquals(1, preview.getIntExtra("currentPostion", -1));
+        assertEquals("2/3", start(PreviewAlbumActivity_.class, preview).tvPageLabel.getText().toString());
 
         // 其他类型：人、工作、时间
         InfoBuildItem price = itemOf(page, 6);
