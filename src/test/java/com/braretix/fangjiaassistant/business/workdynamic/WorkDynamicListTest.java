@@ -15,6 +15,7 @@ import com.braretix.fangjiaassistant.business.buildingdetail.BuildingInfoDetailA
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateComConfirmActivity_;
 import com.braretix.fangjiaassistant.business.filter.workdynamicfilter.InfoBuildListWorkDynamicFilterFragment_;
 import com.braretix.fangjiaassistant.business.filter.workdynamicfilter.SaleProgressListWorkDynamicFilterFragment_;
+import com.braretix.fangjiaassistant.business.infobuild.ShowBuildingLocationActivity_;
 import com.braretix.library.api.entity.fangjiaassistant.infobuild.InfoBuildItem;
 import com.braretix.library.api.entity.fangjiaassistant.workdynamic.list.SaleProgressWorkDynamicItem;
 import com.melbetor.library.widget.IconEditText;
@@ -73,20 +74,39 @@ public class WorkDynamicListTest extends AppTestBase {
         idle(2000);
     }
 
+    /** 像手指那样点一行：行自己有点击监听（如定位行）就交给它，否则是列表的行点击 */
+    private void tap(BaseApiDataListFragment<?> f, int position) {
+        f.mLvContent.setSelection(position);
+        idle(100);
+        View row = f.mLvContent.getChildAt(position - f.mLvContent.getFirstVisiblePosition());
+        if (row.hasOnClickListeners()) {
+            row.performClick();
+        } else {
+            f.mLvContent.performItemClick(row, position, position);
+        }
+    }
+
     @Test
-    public void infoBuildListFiltersByCityAndTimeAndOpensTheBuilding() {
+    public void infoBuildListFiltersByCityAndTimeAndOpensTheRecords() {
         BaseApiDataListFragment<?> info = list(0);
         assertEquals("滨江花园,世纪公馆,滨江花园,滨江花园,滨江花园,徐汇湾,滨江花园,徐汇湾,", rows(info));
         pick(InfoBuildListWorkDynamicFilterFragment_.class, 0, 1);
         assertEquals("西溪雅苑,西溪雅苑,滨江云庐,", rows(info));
-        pick(InfoBuildListWorkDynamicFilterFragment_.class, 1, 1);
-        assertEquals("西溪雅苑,", rows(info));
 
-        info.mLvContent.performItemClick(null, 0, 0);
+        // 上传图片的一行打开楼盘
+        tap(info, 1);
         Intent next = nextStarted(main);
         assertEquals(BuildingInfoDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(201, next.getIntExtra("mBuildingID", 0));
         assertEquals("西溪雅苑", next.getStringExtra("mBuildingName"));
+
+        // 今天只有一条定位，点开是定位的位置
+        pick(InfoBuildListWorkDynamicFilterFragment_.class, 1, 1);
+        assertEquals("西溪雅苑,", rows(info));
+        tap(info, 0);
+        next = nextStarted(main);
+        assertEquals(ShowBuildingLocationActivity_.class.getName(), next.getComponent().getClassName());
+        assertEquals("西湖区文二西路699号", next.getStringExtra("Address"));
     }
 
     @Test
@@ -100,7 +120,7 @@ public class WorkDynamicListTest extends AppTestBase {
         assertEquals("西溪雅苑3,", rows(sale));
 
         // 商机行只读打开，内容向服务端取
-        sale.mLvContent.performItemClick(null, 0, 0);
+        tap(sale, 0);
         UpdateComConfirmActivity_ record = start(UpdateComConfirmActivity_.class, nextStarted(main));
         idle(1000);
         assertEquals("第三方营销推广", ((EditText) record.findViewById(R.id.edt_ctr_content)).getText().toString());
