@@ -191,7 +191,7 @@ public class AlbumForHouseActivity extends BaseProjectActivity implements
     /**
      * Returns the pager index of the first image of the category when isNext is true, or the last
      * image when it is false. Returns -1 if no image has that category. Each lookup on a non-empty
-     * list flips isNext.
+     * list sets isNext back to true, so a tap on a category lands on its first image.
      */
     private int getIndexByIcat(int icat) {
         int startIndex = -1;
@@ -215,7 +215,7 @@ public class AlbumForHouseActivity extends BaseProjectActivity implements
                 }
             }
 
-            isNext = !isNext;
+            isNext = true;
 
         }
         return startIndex;
