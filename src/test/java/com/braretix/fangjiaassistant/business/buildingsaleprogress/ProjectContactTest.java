@@ -19,7 +19,6 @@ import android.widget.ListView;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.crop.CropImageActivity;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ContractBean;
-import com.braretix.library.api.entity.fangjiaassistant.saleprogress.SaleProgressItem;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -170,8 +169,7 @@ public class ProjectContactTest extends SaleProgressTestBase {
         in.close();
         assertEquals(400, uploaded.getWidth());
         assertEquals(300, uploaded.getHeight());
-        assertEquals("新增联系人：吴天明", ((SaleProgressItem) rows(((com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.SaleProgressFragment)
-                detail.getSupportFragmentManager().findFragmentByTag("1")).mLvContent).get(0)).getsStatusDes());
+        assertEquals("新增联系人：吴天明", newestOnTimeline().getsStatusDes());
 
         // 修改：换职务、删名片
         clickRow(contacts, rows(contacts).indexOf(saved));

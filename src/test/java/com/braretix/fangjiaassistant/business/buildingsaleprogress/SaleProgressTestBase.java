@@ -50,6 +50,12 @@ public abstract class SaleProgressTestBase extends AppTestBase {
         return (SaleProgressFragment) detail.getSupportFragmentManager().findFragmentByTag("1");
     }
 
+    /** 楼盘详情里时间线的最新一条（保存后应已刷新） */
+    protected SaleProgressItem newestOnTimeline() {
+        SaleProgressFragment page = (SaleProgressFragment) detail.getSupportFragmentManager().findFragmentByTag("1");
+        return (SaleProgressItem) rows(page.mLvContent).get(0);
+    }
+
     /** 列表里的数据行（除去头尾） */
     @SuppressWarnings("unchecked")
     protected static <T> List<T> rows(ListView list) {

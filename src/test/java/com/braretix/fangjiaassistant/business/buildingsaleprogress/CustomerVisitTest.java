@@ -1,0 +1,156 @@
+package com.braretix.fangjiaassistant.business.buildingsaleprogress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.location.Location;
+import android.location.LocationManager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.amap.api.location.LocationManagerProxy;
+import com.braretix.fangjiaassistant.R;
+import com.braretix.fangjiaassistant.business.map.amap.utils.MapUtils;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.SaleProgressItem;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.VisitCustomerDetailBean;
+import com.braretix.library.api.entity.fangjiaassistant.visitcustomerrecords.VisitCustomerRecordsItem;
+
+import org.junit.Test;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.List;
+
+/**
+ * 拜访客户：新建（当前位置签到、拜访目的）存草稿，再修改（决策人、联系人、反馈、满意度）提交
+ */
+public class CustomerVisitTest extends SaleProgressTestBase {
+
+    private static String text(android.app.Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private UpdateSaleProgressActivity_ visitStage(int buildingID) {
+        openTimeline(buildingID, "").getView().findViewById(R.id.update_status).performClick();
+        UpdateSaleProgressActivity_ workspace = next(detail, UpdateSaleProgressActivity_.class);
+        GridView grid = (GridView) workspace.findViewById(R.id.prj_sale_status);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        idle(1500);
+        return workspace;
+    }
+
+    @Test
+    public void salesmanSignsInSavesADraftThenSubmitsTheVisit() {
+        // 上一个测试的应用留下的定位单例换掉；定位由系统位置服务给出
+        ReflectionHelpers.setStaticField(MapUtils.class, "sInstance", null);
+        ReflectionHelpers.setStaticField(LocationManagerProxy.class, "sInstance", null);
+        ShadowLocationManager locations = Shadows.shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE));
+        locations.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
+        Location fix = new Location(LocationManager.NETWORK_PROVIDER);
+        fix.setLatitude(31.2366);
+        fix.setLongitude(121.5051);
+        fix.setTime(System.currentTimeMillis());
+        locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
+
+        UpdateSaleProgressActivity_ workspace = visitStage(101);
+        ListView visits = stageList(workspace, 2, R.id.visit_customer_list);
+        workspace.findViewById(R.id.btn_add_visit_customer).performClick();
+        UpdateVisitCustomerActivity_ form = next(workspace, UpdateVisitCustomerActivity_.class);
+        form.findViewById(R.id.tv_location_position).performClick();
+        idle(300);
+        assertEquals("31.236600, 121.505100", text(form, R.id.tv_location_position));
+        form.findViewById(R.id.tv_visit_purpose).performClick();
+        pick("服务介绍");
+        ((EditText) form.findViewById(R.id.edt_visit_content)).setText("介绍年度服务包");
+        form.findViewById(R.id.text_opera_save).performClick();
+        idle(1500);
+        assertTrue(form.isFinishing());
+        List<VisitCustomerRecordsItem> list = rows(visits);
+        VisitCustomerRecordsItem draft = list.get(0);
+        assertEquals("服务介绍", draft.getsItemTitle());
+        assertEquals(1, draft.getiDraft());
+        SaleProgressItem newest = newestOnTimeline();
+        assertEquals("拜访客户：服务介绍（草稿）", newest.getsStatusDes());
+        assertEquals("31.236600, 121.505100", newest.getsSignAddr());
+
+        // 打开草稿补全后提交
+        clickRow(visits, 0);
+        form = next(workspace, UpdateVisitCustomerActivity_.class);
+        assertEquals("服务介绍", text(form, R.id.tv_visit_purpose));
+        assertEquals("介绍年度服务包", text(form, R.id.edt_visit_content));
+        form.findViewById(R.id.tv_in_charge_man).performClick();
+        pick("周建国(总监级)");
+        form.findViewById(R.id.tv_contact_man).performClick();
+        pick("周建国");
+        pick("钱芳");
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("周建国、钱芳", text(form, R.id.tv_contact_man));
+        GridView feedback = (GridView) form.findViewById(R.id.prj_feedback_gd);
+        feedback.performItemClick(feedback.getChildAt(1), 1, 1);
+        feedback.performItemClick(feedback.getChildAt(6), 6, 6);
+        ((EditText) form.findViewById(R.id.edt_customer_feedback)).setText("下月再约");
+        form.findViewById(R.id.tv_report_degree_of_satisfaction).performClick();
+        pick("满意");
+        form.findViewById(R.id.text_opera_update).performClick();
+        idle(1500);
+        assertTrue(form.isFinishing());
+
+        VisitCustomerDetailBean saved = api().getVisitCustomerDetail(user, draft.getiItemID()).getData();
+        assertEquals(0, saved.getiDraft());
+        assertEquals(2, saved.getiPurposeCode());
+        assertEquals(1, saved.getInChargeManDetail().getiContactID());
+        assertEquals("1,2", saved.getiContactID());
+        assertEquals("2,7", saved.getsFeedBackCode());
+        assertEquals("下月再约", saved.getsFeedBackOther());
+        assertEquals(1, saved.getiSatisfyCode());
+        assertEquals("31.236600, 121.505100", saved.getsSignAddr());
+        assertEquals("31.2366", saved.getsLat());
+        assertEquals(0, ((VisitCustomerRecordsItem) rows(visits).get(0)).getiDraft());
+        assertEquals("拜访客户：服务介绍", newestOnTimeline().getsStatusDes());
+    }
+
+    @Test
+    public void visitFormStopsOnEachMissingRequiredField() {
+        UpdateSaleProgressActivity_ workspace = visitStage(103);
+        workspace.findViewById(R.id.btn_add_visit_customer).performClick();
+        UpdateVisitCustomerActivity_ form = next(workspace, UpdateVisitCustomerActivity_.class);
+        form.findViewById(R.id.text_opera_save).performClick();
+        assertEquals("请选择拜访目的", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.text_opera_update).performClick();
+        assertEquals("请选择拜访目的", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_visit_purpose).performClick();
+        pick("建立联系");
+        form.findViewById(R.id.text_opera_update).performClick();
+        assertEquals("请选择甲方决策人", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_in_charge_man).performClick();
+        pick("孙海涛(总经理级)");
+        form.findViewById(R.id.text_opera_update).performClick();
+        assertEquals("请选择本次联系人", ShadowToast.getTextOfLatestToast());
+        form.findViewById(R.id.tv_contact_man).performClick();
+        pick("孙海涛");
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        form.findViewById(R.id.text_opera_update).performClick();
+        assertEquals("请选择客户反馈情况", ShadowToast.getTextOfLatestToast());
+        GridView feedback = (GridView) form.findViewById(R.id.prj_feedback_gd);
+        feedback.performItemClick(feedback.getChildAt(0), 0, 0);
+        form.findViewById(R.id.text_opera_update).performClick();
+        assertEquals("请选择客户满意度", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertTrue(!form.isFinishing());
+
+        // 没有联系人的楼盘：选人时提示先去项目地图添加
+        workspace = visitStage(104);
+        workspace.findViewById(R.id.btn_add_visit_customer).performClick();
+        form = next(workspace, UpdateVisitCustomerActivity_.class);
+        form.findViewById(R.id.tv_in_charge_man).performClick();
+        assertEquals("请到项目地图添加联系人", ShadowToast.getTextOfLatestToast());
+    }
+}
