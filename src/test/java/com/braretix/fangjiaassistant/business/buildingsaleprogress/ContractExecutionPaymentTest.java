@@ -1,0 +1,106 @@
+package com.braretix.fangjiaassistant.business.buildingsaleprogress;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.widget.GridView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.braretix.fangjiaassistant.R;
+import com.braretix.library.api.FangjiaAssistantUCApi;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
+import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+
+/**
+ * 审核通过的商机：合同节点、项目执行、回款节点的保存，显示在各自阶段列表和时间线上
+ */
+public class ContractExecutionPaymentTest extends SaleProgressTestBase {
+
+    private UpdateSaleProgressActivity_ workspace;
+
+    /** 第 stage 阶段列表里这个商机的行：点开前核对它显示的进度 */
+    private int row(int stage, int oppID, String status) {
+        GridView grid = (GridView) workspace.findViewById(R.id.prj_sale_status);
+        grid.performItemClick(grid.getChildAt(stage - 1), stage - 1, stage - 1);
+        idle(1500);
+        ListView list = stageList(workspace, stage, R.id.list_content);
+        List<ComConfrimBean> rows = rows(list);
+        for (int i = 0; i < rows.size(); i++) {
+            if (rows.get(i).getiCODataID() == oppID) {
+                int position = i + list.getHeaderViewsCount();
+                TextView des = (TextView) list.getAdapter().getView(position, null, list).findViewById(R.id.tv_progress_status_des);
+                assertEquals(status, des.getText().toString());
+                return i;
+            }
+        }
+        throw new AssertionError("阶段 " + stage + " 没有商机 " + oppID);
+    }
+
+    private Activity open(int stage, int index, Class<? extends Activity> cls) {
+        clickRow(stageList(workspace, stage, R.id.list_content), index);
+        return next(workspace, cls);
+    }
+
+    @Test
+    public void approvedOpportunityGoesThroughContractExecutionAndPayment() {
+        // 一个刚审核通过的商机
+        assertTrue(api().updateSaleProgress(user, 3, 104, "{\"iCODataID\":-1,\"sCtrNeed\":\"整盘代理\",\"iCOTypeCode\":1,\"iCOMoneyMount\":200,"
+                + "\"iSignTime\":1798732800,\"iIntentCode\":1,\"iNeedOption\":1}").isOk());
+        int id = 0;
+        for (ComConfrimBean bean : api().getComConfirmData(user, 104, -1, -1, -1).getData().getList()) {
+            if ("整盘代理".equals(bean.getsCtrNeed())) id = bean.getiCODataID();
+        }
+        UserInfo boss = FangjiaAssistantUCApi.getInstance(app).loginToSever("jigou@corp.example", PASSWORD).getData();
+        assertTrue(api().postAuditResult(boss, id, 2, "").isOk());
+
+        openTimeline(104, "静安华庭").getView().findViewById(R.id.update_status).performClick();
+        workspace = next(detail, UpdateSaleProgressActivity_.class);
+
+        Activity contract = open(4, row(4, id, "商机审核通过"), UpdateContractExchangeActivity_.class);
+        contract.findViewById(R.id.btn_save_contract_exchange).performClick();
+        assertEquals("请选择合同流转情况", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertFalse(contract.isFinishing());
+        contract.findViewById(R.id.tv_contract_exchange).performClick();
+        pick("我方盖章");
+        contract.findViewById(R.id.btn_save_contract_exchange).performClick();
+        idle(1500);
+        assertTrue(contract.isFinishing());
+        assertEquals("合同流转：我方盖章", newestOnTimeline().getsStatusDes());
+        row(4, id, "我方盖章");
+
+        Activity execute = open(5, row(5, id, "商机审核通过"), UpdateProjectExcuteActivity_.class);
+        execute.findViewById(R.id.btn_save_project_excute).performClick();
+        idle(1500);
+        assertTrue(execute.isFinishing());
+        assertEquals("项目执行：已开始执行", newestOnTimeline().getsStatusDes());
+        row(5, id, "项目执行");
+
+        Activity payment = open(6, row(6, id, "商机审核通过"), UpdateProjectPaymentActivity_.class);
+        payment.findViewById(R.id.btn_save_project_payment).performClick();
+        assertEquals("请选择项目回款情况", ShadowToast.getTextOfLatestToast());
+        idle(500);
+        assertFalse(payment.isFinishing());
+        payment.findViewById(R.id.tv_project_payment_node).performClick();
+        pick("部分回款");
+        payment.findViewById(R.id.btn_save_project_payment).performClick();
+        idle(1500);
+        assertTrue(payment.isFinishing());
+        assertEquals("项目回款：部分回款", newestOnTimeline().getsStatusDes());
+        row(6, id, "部分回款");
+
+        // 再打开时读回已存的节点
+        contract = open(4, row(4, id, "我方盖章"), UpdateContractExchangeActivity_.class);
+        assertEquals("我方盖章", ((TextView) contract.findViewById(R.id.tv_contract_exchange)).getText().toString());
+        payment = open(6, row(6, id, "部分回款"), UpdateProjectPaymentActivity_.class);
+        assertEquals("部分回款", ((TextView) payment.findViewById(R.id.tv_project_payment_node)).getText().toString());
+    }
+}
