@@ -82,13 +82,13 @@ public abstract class SaleProgressTestBase extends AppTestBase {
         idle(100);
     }
 
-    /** 时间线上某类型的最新一行 */
-    protected static int timelineRow(ListView list, int dataType) {
+    /** 时间线上某类型、指向记录 id 的最新一行 */
+    protected static int timelineRow(ListView list, int dataType, int id) {
         List<SaleProgressItem> items = rows(list);
         for (int i = 0; i < items.size(); i++) {
-            if (items.get(i).getiDataType() == dataType) return i;
+            if (items.get(i).getiDataType() == dataType && items.get(i).getiSaleProgressID() == id) return i;
         }
-        fail("时间线上没有类型 " + dataType);
+        fail("时间线上没有类型 " + dataType + " 的 " + id);
         return -1;
     }
 

@@ -40,10 +40,9 @@ public class SaleWorkspaceTest extends SaleProgressTestBase {
         openTimeline(103, "徐汇湾").getView().findViewById(R.id.update_status).performClick();
         UpdateSaleProgressActivity_ workspace = next(detail, UpdateSaleProgressActivity_.class);
         assertEquals("当前项目：徐汇湾", ((TextView) workspace.findViewById(R.id.lp_name)).getText().toString());
-        // 最新一条是拜访（草稿）
-        List<VisitCustomerRecordsItem> visits = rows(stageList(workspace, 2, R.id.visit_customer_list));
-        assertEquals(13, visits.get(0).getiItemID());
-        assertEquals(1, visits.get(0).getiDraft());
+        // 选中时间线上最新一条的阶段
+        int newest = api().getSaleProgressData(103, user, 1, 1).getData().getList().get(0).getiDataType();
+        assertTrue(workspace.getSupportFragmentManager().findFragmentByTag(String.valueOf(newest - 1)).isVisible());
 
         GridView grid = (GridView) workspace.findViewById(R.id.prj_sale_status);
         Class<?>[] pages = {ProjMapFragment_.class, VisitCtrFragment_.class, CommericalConfirmFragment_.class,
@@ -56,8 +55,11 @@ public class SaleWorkspaceTest extends SaleProgressTestBase {
         }
         List<ContractBean> contacts = rows(stageList(workspace, 1, R.id.contract_list));
         assertEquals("孙海涛", contacts.get(0).getsContactName());
+        List<VisitCustomerRecordsItem> visits = rows(stageList(workspace, 2, R.id.visit_customer_list));
+        assertEquals(13, visits.get(visits.size() - 1).getiItemID());
+        assertEquals(1, visits.get(visits.size() - 1).getiDraft());
         List<ComConfrimBean> opps = rows(stageList(workspace, 3, R.id.contract_list));
-        assertEquals("项目定价咨询", opps.get(0).getsCtrNeed());
+        assertEquals("项目定价咨询", opps.get(opps.size() - 1).getsCtrNeed());
         // 合同、执行、回款只列审核通过的商机：本楼盘没有
         for (int stage = 4; stage <= 6; stage++) {
             assertEquals(0, rows(stageList(workspace, stage, R.id.list_content)).size());
