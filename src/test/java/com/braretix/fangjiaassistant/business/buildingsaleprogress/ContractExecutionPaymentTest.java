@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -28,9 +27,7 @@ public class ContractExecutionPaymentTest extends SaleProgressTestBase {
 
     /** 第 stage 阶段列表里这个商机的行：点开前核对它显示的进度 */
     private int row(int stage, int oppID, String status) {
-        GridView grid = (GridView) workspace.findViewById(R.id.prj_sale_status);
-        grid.performItemClick(grid.getChildAt(stage - 1), stage - 1, stage - 1);
-        idle(1500);
+        showStage(workspace, stage);
         ListView list = stageList(workspace, stage, R.id.list_content);
         List<ComConfrimBean> rows = rows(list);
         for (int i = 0; i < rows.size(); i++) {
@@ -61,37 +58,34 @@ public class ContractExecutionPaymentTest extends SaleProgressTestBase {
         UserInfo boss = FangjiaAssistantUCApi.getInstance(app).loginToSever("jigou@corp.example", PASSWORD).getData();
         assertTrue(api().postAuditResult(boss, id, 2, "").isOk());
 
-        openTimeline(104, "静安华庭").getView().findViewById(R.id.update_status).performClick();
-        workspace = next(detail, UpdateSaleProgressActivity_.class);
+        workspace = workspace(104, "静安华庭", 4);
 
         Activity contract = open(4, row(4, id, "商机审核通过"), UpdateContractExchangeActivity_.class);
-        contract.findViewById(R.id.btn_save_contract_exchange).performClick();
+        click(contract, R.id.btn_save_contract_exchange);
         assertEquals("请选择合同流转情况", ShadowToast.getTextOfLatestToast());
         idle(500);
         assertFalse(contract.isFinishing());
-        contract.findViewById(R.id.tv_contract_exchange).performClick();
-        pick("我方盖章");
-        contract.findViewById(R.id.btn_save_contract_exchange).performClick();
+        choose(contract, R.id.tv_contract_exchange, "我方盖章");
+        click(contract, R.id.btn_save_contract_exchange);
         idle(1500);
         assertTrue(contract.isFinishing());
         assertEquals("合同流转：我方盖章", newestOnTimeline().getsStatusDes());
         row(4, id, "我方盖章");
 
         Activity execute = open(5, row(5, id, "商机审核通过"), UpdateProjectExcuteActivity_.class);
-        execute.findViewById(R.id.btn_save_project_excute).performClick();
+        click(execute, R.id.btn_save_project_excute);
         idle(1500);
         assertTrue(execute.isFinishing());
         assertEquals("项目执行：已开始执行", newestOnTimeline().getsStatusDes());
         row(5, id, "项目执行");
 
         Activity payment = open(6, row(6, id, "商机审核通过"), UpdateProjectPaymentActivity_.class);
-        payment.findViewById(R.id.btn_save_project_payment).performClick();
+        click(payment, R.id.btn_save_project_payment);
         assertEquals("请选择项目回款情况", ShadowToast.getTextOfLatestToast());
         idle(500);
         assertFalse(payment.isFinishing());
-        payment.findViewById(R.id.tv_project_payment_node).performClick();
-        pick("部分回款");
-        payment.findViewById(R.id.btn_save_project_payment).performClick();
+        choose(payment, R.id.tv_project_payment_node, "部分回款");
+        click(payment, R.id.btn_save_project_payment);
         idle(1500);
         assertTrue(payment.isFinishing());
         assertEquals("项目回款：部分回款", newestOnTimeline().getsStatusDes());

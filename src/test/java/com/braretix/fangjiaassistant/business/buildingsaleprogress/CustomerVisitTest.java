@@ -10,7 +10,6 @@ import android.location.LocationManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.amap.api.location.LocationManagerProxy;
 import com.braretix.fangjiaassistant.R;
@@ -33,19 +32,6 @@ import java.util.List;
  */
 public class CustomerVisitTest extends SaleProgressTestBase {
 
-    private static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private UpdateSaleProgressActivity_ visitStage(int buildingID) {
-        openTimeline(buildingID, "").getView().findViewById(R.id.update_status).performClick();
-        UpdateSaleProgressActivity_ workspace = next(detail, UpdateSaleProgressActivity_.class);
-        GridView grid = (GridView) workspace.findViewById(R.id.prj_sale_status);
-        grid.performItemClick(grid.getChildAt(1), 1, 1);
-        idle(1500);
-        return workspace;
-    }
-
     @Test
     public void salesmanSignsInSavesADraftThenSubmitsTheVisit() {
         // 上一个测试的应用留下的定位单例换掉；定位由系统位置服务给出
@@ -59,17 +45,16 @@ public class CustomerVisitTest extends SaleProgressTestBase {
         fix.setTime(System.currentTimeMillis());
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 
-        UpdateSaleProgressActivity_ workspace = visitStage(101);
+        UpdateSaleProgressActivity_ workspace = workspace(101, "滨江花园", 2);
         ListView visits = stageList(workspace, 2, R.id.visit_customer_list);
-        workspace.findViewById(R.id.btn_add_visit_customer).performClick();
+        click(workspace, R.id.btn_add_visit_customer);
         UpdateVisitCustomerActivity_ form = next(workspace, UpdateVisitCustomerActivity_.class);
-        form.findViewById(R.id.tv_location_position).performClick();
+        click(form, R.id.tv_location_position);
         idle(300);
         assertEquals("31.236600, 121.505100", text(form, R.id.tv_location_position));
-        form.findViewById(R.id.tv_visit_purpose).performClick();
-        pick("服务介绍");
+        choose(form, R.id.tv_visit_purpose, "服务介绍");
         ((EditText) form.findViewById(R.id.edt_visit_content)).setText("介绍年度服务包");
-        form.findViewById(R.id.text_opera_save).performClick();
+        click(form, R.id.text_opera_save);
         idle(1500);
         assertTrue(form.isFinishing());
         List<VisitCustomerRecordsItem> list = rows(visits);
@@ -85,10 +70,8 @@ public class CustomerVisitTest extends SaleProgressTestBase {
         form = next(workspace, UpdateVisitCustomerActivity_.class);
         assertEquals("服务介绍", text(form, R.id.tv_visit_purpose));
         assertEquals("介绍年度服务包", text(form, R.id.edt_visit_content));
-        form.findViewById(R.id.tv_in_charge_man).performClick();
-        pick("周建国(总监级)");
-        form.findViewById(R.id.tv_contact_man).performClick();
-        pick("周建国");
+        choose(form, R.id.tv_in_charge_man, "周建国(总监级)");
+        choose(form, R.id.tv_contact_man, "周建国");
         pick("钱芳");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
@@ -97,9 +80,8 @@ public class CustomerVisitTest extends SaleProgressTestBase {
         feedback.performItemClick(feedback.getChildAt(1), 1, 1);
         feedback.performItemClick(feedback.getChildAt(6), 6, 6);
         ((EditText) form.findViewById(R.id.edt_customer_feedback)).setText("下月再约");
-        form.findViewById(R.id.tv_report_degree_of_satisfaction).performClick();
-        pick("满意");
-        form.findViewById(R.id.text_opera_update).performClick();
+        choose(form, R.id.tv_report_degree_of_satisfaction, "满意");
+        click(form, R.id.text_opera_update);
         idle(1500);
         assertTrue(form.isFinishing());
 
@@ -119,38 +101,35 @@ public class CustomerVisitTest extends SaleProgressTestBase {
 
     @Test
     public void visitFormStopsOnEachMissingRequiredField() {
-        UpdateSaleProgressActivity_ workspace = visitStage(103);
-        workspace.findViewById(R.id.btn_add_visit_customer).performClick();
+        UpdateSaleProgressActivity_ workspace = workspace(103, "徐汇湾", 2);
+        click(workspace, R.id.btn_add_visit_customer);
         UpdateVisitCustomerActivity_ form = next(workspace, UpdateVisitCustomerActivity_.class);
-        form.findViewById(R.id.text_opera_save).performClick();
+        click(form, R.id.text_opera_save);
         assertEquals("请选择拜访目的", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.text_opera_update).performClick();
+        click(form, R.id.text_opera_update);
         assertEquals("请选择拜访目的", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.tv_visit_purpose).performClick();
-        pick("建立联系");
-        form.findViewById(R.id.text_opera_update).performClick();
+        choose(form, R.id.tv_visit_purpose, "建立联系");
+        click(form, R.id.text_opera_update);
         assertEquals("请选择甲方决策人", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.tv_in_charge_man).performClick();
-        pick("孙海涛(总经理级)");
-        form.findViewById(R.id.text_opera_update).performClick();
+        choose(form, R.id.tv_in_charge_man, "孙海涛(总经理级)");
+        click(form, R.id.text_opera_update);
         assertEquals("请选择本次联系人", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.tv_contact_man).performClick();
-        pick("孙海涛");
+        choose(form, R.id.tv_contact_man, "孙海涛");
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
-        form.findViewById(R.id.text_opera_update).performClick();
+        click(form, R.id.text_opera_update);
         assertEquals("请选择客户反馈情况", ShadowToast.getTextOfLatestToast());
         GridView feedback = (GridView) form.findViewById(R.id.prj_feedback_gd);
         feedback.performItemClick(feedback.getChildAt(0), 0, 0);
-        form.findViewById(R.id.text_opera_update).performClick();
+        click(form, R.id.text_opera_update);
         assertEquals("请选择客户满意度", ShadowToast.getTextOfLatestToast());
         idle(500);
         assertTrue(!form.isFinishing());
 
         // 没有联系人的楼盘：选人时提示先去项目地图添加
-        workspace = visitStage(104);
-        workspace.findViewById(R.id.btn_add_visit_customer).performClick();
+        workspace = workspace(104, "静安华庭", 2);
+        click(workspace, R.id.btn_add_visit_customer);
         form = next(workspace, UpdateVisitCustomerActivity_.class);
-        form.findViewById(R.id.tv_in_charge_man).performClick();
+        click(form, R.id.tv_in_charge_man);
         assertEquals("请到项目地图添加联系人", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -6,11 +6,9 @@ import static org.junit.Assert.assertTrue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.NumberPicker;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
@@ -31,30 +29,18 @@ public class OpportunityTest extends SaleProgressTestBase {
     private ListView opps;
 
     private void opportunityStage(int buildingID) {
-        openTimeline(buildingID, "").getView().findViewById(R.id.update_status).performClick();
-        workspace = next(detail, UpdateSaleProgressActivity_.class);
-        GridView grid = (GridView) workspace.findViewById(R.id.prj_sale_status);
-        grid.performItemClick(grid.getChildAt(2), 2, 2);
-        idle(1500);
+        workspace = workspace(buildingID, "", 3);
         opps = stageList(workspace, 3, R.id.contract_list);
     }
 
     private UpdateComConfirmActivity_ openNew() {
-        opps.findViewById(R.id.add).performClick();
+        click(opps, R.id.add);
         return next(workspace, UpdateComConfirmActivity_.class);
-    }
-
-    private static void type(UpdateComConfirmActivity_ form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
-    private static String text(UpdateComConfirmActivity_ form, int id) {
-        return ((TextView) form.findViewById(id)).getText().toString();
     }
 
     /** 在日期选择器上转到 year-month-day 后确定 */
     private static void chooseDate(UpdateComConfirmActivity_ form, int year, int month, int day) {
-        form.findViewById(R.id.com_sign_date_wrap).performClick();
+        click(form, R.id.com_sign_date_wrap);
         PopupWindow popup = org.robolectric.Shadows.shadowOf(form.getApplication()).getLatestPopupWindow();
         assertTrue(popup.isShowing());
         List<NumberPicker> wheels = new ArrayList<NumberPicker>();
@@ -86,19 +72,15 @@ public class OpportunityTest extends SaleProgressTestBase {
         assertEquals("提交审批", text(form, R.id.update_btn_confirm));
         type(form, R.id.edt_ctr_content, "开盘定价咨询");
         type(form, R.id.com_total_account_et, "88");
-        form.findViewById(R.id.mainComType).performClick();
-        pick("项目咨询");
+        choose(form, R.id.mainComType, "项目咨询");
         chooseDate(form, 2027, 3, 15);
         assertEquals("2027-03-15", text(form, R.id.com_sign_date));
-        form.findViewById(R.id.intentPossibility).performClick();
-        pick("中（30%-70%）");
-        form.findViewById(R.id.canOption).performClick();
-        pick("是");
-        form.findViewById(R.id.productPcbgjsq).performClick();
-        pick("否");
+        choose(form, R.id.intentPossibility, "中（30%-70%）");
+        choose(form, R.id.canOption, "是");
+        choose(form, R.id.productPcbgjsq, "否");
         type(form, R.id.product_pcwz_et, "2");
         type(form, R.id.product_other, "需要竞品对比");
-        form.findViewById(R.id.update_btn_confirm).performClick();
+        click(form, R.id.update_btn_confirm);
         idle(1500);
         assertEquals("更新销售状态成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -140,7 +122,7 @@ public class OpportunityTest extends SaleProgressTestBase {
         assertTrue(form.findViewById(R.id.edt_ctr_content).isEnabled());
         assertEquals("50", text(form, R.id.com_total_account_et));
         type(form, R.id.com_total_account_et, "45");
-        form.findViewById(R.id.update_btn_confirm).performClick();
+        click(form, R.id.update_btn_confirm);
         idle(1500);
         assertTrue(form.isFinishing());
         ComConfrimBean saved = onServer(103, "项目定价咨询");
@@ -165,10 +147,8 @@ public class OpportunityTest extends SaleProgressTestBase {
         chooseDate(form, 2027, 1, 1);
         save.performClick();
         assertEquals("带*号都为必填项！", ShadowToast.getTextOfLatestToast());
-        form.findViewById(R.id.mainComType).performClick();
-        pick("决策情报");
-        form.findViewById(R.id.intentPossibility).performClick();
-        pick("高（70%以上）");
+        choose(form, R.id.mainComType, "决策情报");
+        choose(form, R.id.intentPossibility, "高（70%以上）");
         save.performClick();
         assertEquals("带*号都为必填项！", ShadowToast.getTextOfLatestToast());
         idle(500);

@@ -28,7 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.io.InputStream;
 import java.net.URL;
 
 import javax.imageio.ImageIO;
@@ -38,7 +37,7 @@ import javax.imageio.ImageIO;
  */
 public class ProjectContactTest extends SaleProgressTestBase {
 
-    /** 系统媒体库的替身：登记文件后给出它的 content 地址（targetSdk 22 的应用发出相机请求时系统会这样换地址） */
+    /** 系统媒体库的替身：targetSdk 22 的应用发出拍照请求时，系统登记输出文件并换成 content 地址 */
     public static class MediaFiles extends ContentProvider {
         static final Uri URI = Uri.parse("content://media/external/images/media/1");
         static String scanned;
@@ -82,10 +81,6 @@ public class ProjectContactTest extends SaleProgressTestBase {
         }
     }
 
-    private static void type(Activity form, int id, String text) {
-        ((EditText) form.findViewById(id)).setText(text);
-    }
-
     private static ContractBean contact(ListView list, String name) {
         for (Object o : rows(list)) {
             if (name.equals(((ContractBean) o).getsContactName())) return (ContractBean) o;
@@ -95,7 +90,7 @@ public class ProjectContactTest extends SaleProgressTestBase {
 
     /** 相机或相册的结果交给表单，再把应用打开的裁剪界面确认后的结果交回去 */
     private static void photo(Activity form, String option, int width, int height) throws Exception {
-        form.findViewById(R.id.upadte_btn_card_layout).performClick();
+        click(form, R.id.upadte_btn_card_layout);
         pick(option);
         ShadowActivity shadow = Shadows.shadowOf(form);
         Intent request = shadow.getNextStartedActivityForResult().intent;
@@ -124,9 +119,8 @@ public class ProjectContactTest extends SaleProgressTestBase {
 
     /** 工作台第一阶段点“添加” */
     private UpdateSaleProgressActivity_ workspaceOf(int buildingID) {
-        openTimeline(buildingID, "").getView().findViewById(R.id.update_status).performClick();
-        UpdateSaleProgressActivity_ workspace = next(detail, UpdateSaleProgressActivity_.class);
-        stageList(workspace, 1, R.id.contract_list).findViewById(R.id.add).performClick();
+        UpdateSaleProgressActivity_ workspace = workspace(buildingID, "", 1);
+        click(stageList(workspace, 1, R.id.contract_list), R.id.add);
         return workspace;
     }
 
@@ -139,20 +133,16 @@ public class ProjectContactTest extends SaleProgressTestBase {
         type(form, R.id.up_name_et, "吴天明");
         type(form, R.id.up_cellphone_et, "13912345678");
         type(form, R.id.up_tel_et, "021-66668888");
-        form.findViewById(R.id.department_layout).performClick();
-        pick("市场/营销/策划");
-        form.findViewById(R.id.title_layout).performClick();
-        pick("总监级");
-        form.findViewById(R.id.title_level_layout).performClick();
-        pick("关键层");
-        form.findViewById(R.id.relationlevel_layout).performClick();
-        pick("良好");
+        choose(form, R.id.department_layout, "市场/营销/策划");
+        choose(form, R.id.title_layout, "总监级");
+        choose(form, R.id.title_level_layout, "关键层");
+        choose(form, R.id.relationlevel_layout, "良好");
         photo(form, "拍照", 400, 300);
         assertEquals(View.VISIBLE, form.findViewById(R.id.card_del).getVisibility());
-        form.findViewById(R.id.card_del).performClick();
+        click(form, R.id.card_del);
         assertEquals(View.GONE, form.findViewById(R.id.card_del).getVisibility());
         photo(form, "从相册选择", 800, 600);
-        form.findViewById(R.id.update_btn_confirm).performClick();
+        click(form, R.id.update_btn_confirm);
         idle(1500);
         assertEquals("更新销售状态成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
@@ -164,9 +154,7 @@ public class ProjectContactTest extends SaleProgressTestBase {
         assertEquals("13912345678", saved.getsContactPhone());
         String card = saved.getsContactCard();
         assertTrue(card, card.contains("/files/"));
-        InputStream in = new URL(card).openStream();
-        BufferedImage uploaded = ImageIO.read(in);
-        in.close();
+        BufferedImage uploaded = ImageIO.read(new URL(card));
         assertEquals(400, uploaded.getWidth());
         assertEquals(300, uploaded.getHeight());
         assertEquals("新增联系人：吴天明", newestOnTimeline().getsStatusDes());
@@ -174,11 +162,12 @@ public class ProjectContactTest extends SaleProgressTestBase {
         // 修改：换职务、删名片
         clickRow(contacts, rows(contacts).indexOf(saved));
         form = next(workspace, UpdateProjMapActivity_.class);
-        assertEquals("吴天明", ((EditText) form.findViewById(R.id.up_name_et)).getText().toString());
-        form.findViewById(R.id.title_layout).performClick();
-        pick("经理级");
-        form.findViewById(R.id.card_del).performClick();
-        form.findViewById(R.id.update_btn_confirm).performClick();
+        assertEquals("吴天明", text(form, R.id.up_name_et));
+        assertEquals("市场/营销/策划", text(form, R.id.up_department));
+        assertEquals("关键层", text(form, R.id.up_title_level));
+        choose(form, R.id.title_layout, "经理级");
+        click(form, R.id.card_del);
+        click(form, R.id.update_btn_confirm);
         idle(1500);
         saved = contact(contacts, "吴天明");
         assertEquals("经理级", saved.getsContactTitle());
@@ -198,8 +187,7 @@ public class ProjectContactTest extends SaleProgressTestBase {
         int[] fields = {R.id.department_layout, R.id.title_layout, R.id.title_level_layout, R.id.relationlevel_layout};
         String[] picks = {"其他", "其他", "执行层", "一般"};
         for (int i = 0; i < 4; i++) {
-            form.findViewById(fields[i]).performClick();
-            pick(picks[i]);
+            choose(form, fields[i], picks[i]);
         }
         for (String phone : new String[]{"", "12345"}) {
             type(form, R.id.up_cellphone_et, phone);

@@ -7,7 +7,11 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.AppTestBase;
 import com.braretix.fangjiaassistant.R;
@@ -117,6 +121,42 @@ public abstract class SaleProgressTestBase extends AppTestBase {
         T activity = start(cls, intent);
         idle(1500);
         return activity;
+    }
+
+    protected static void click(Activity form, int id) {
+        form.findViewById(id).performClick();
+    }
+
+    protected static void click(View root, int id) {
+        root.findViewById(id).performClick();
+    }
+
+    /** 点开选择框选 text */
+    protected static void choose(Activity form, int id, String text) {
+        click(form, id);
+        pick(text);
+    }
+
+    /** 时间线页点“更新”进销售工作台，选第 stage 阶段（1-6） */
+    protected UpdateSaleProgressActivity_ workspace(int buildingID, String name, int stage) {
+        click(openTimeline(buildingID, name).getView(), R.id.update_status);
+        UpdateSaleProgressActivity_ workspace = next(detail, UpdateSaleProgressActivity_.class);
+        showStage(workspace, stage);
+        return workspace;
+    }
+
+    protected static void showStage(UpdateSaleProgressActivity_ workspace, int stage) {
+        GridView grid = (GridView) workspace.findViewById(R.id.prj_sale_status);
+        grid.performItemClick(grid.getChildAt(stage - 1), stage - 1, stage - 1);
+        idle(1500);
+    }
+
+    protected static void type(Activity form, int id, String text) {
+        ((EditText) form.findViewById(id)).setText(text);
+    }
+
+    protected static String text(Activity form, int id) {
+        return ((TextView) form.findViewById(id)).getText().toString();
     }
 
     protected FangjiaAssistantApi api() {

@@ -21,10 +21,6 @@ import org.junit.Test;
  */
 public class SaleProgressTimelineTest extends SaleProgressTestBase {
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void timelinePagesAndOpensEachEntryReadOnly() {
         // 多于一页（15 条）
@@ -35,7 +31,7 @@ public class SaleProgressTimelineTest extends SaleProgressTestBase {
         int total = api().getSaleProgressData(101, user, 1, 15).getData().getiTotal();
         SaleProgressFragment page = openTimeline(101, "滨江花园");
         View root = page.getView();
-        assertEquals("张伟-销售顾问", text(root, R.id.tv_name_title));
+        assertEquals("张伟-销售顾问", ((TextView) root.findViewById(R.id.tv_name_title)).getText().toString());
         assertEquals(View.VISIBLE, root.findViewById(R.id.update_status).getVisibility());
         ListView list = page.mLvContent;
         assertEquals(15, rows(list).size());
@@ -54,18 +50,18 @@ public class SaleProgressTimelineTest extends SaleProgressTestBase {
         // 2 拜访
         clickRow(list, timelineRow(list, 2, 12));
         UpdateVisitCustomerActivity_ visit = next(detail, UpdateVisitCustomerActivity_.class);
-        assertEquals("商务洽谈", text(visit.getWindow().getDecorView(), R.id.tv_visit_purpose));
-        assertEquals("周建国(总监级)", text(visit.getWindow().getDecorView(), R.id.tv_in_charge_man));
+        assertEquals("商务洽谈", text(visit, R.id.tv_visit_purpose));
+        assertEquals("周建国(总监级)", text(visit, R.id.tv_in_charge_man));
         assertEquals(View.GONE, visit.findViewById(R.id.Ll_submit).getVisibility());
         // 3 商机
         clickRow(list, timelineRow(list, 3, 22));
         UpdateComConfirmActivity_ opp = next(detail, UpdateComConfirmActivity_.class);
-        assertEquals("决策情报年度订阅", text(opp.getWindow().getDecorView(), R.id.edt_ctr_content));
+        assertEquals("决策情报年度订阅", text(opp, R.id.edt_ctr_content));
         assertEquals(View.GONE, opp.findViewById(R.id.update_btn_confirm).getVisibility());
         // 4 合同节点
         clickRow(list, timelineRow(list, 4, 21));
         UpdateContractExchangeActivity_ contract = next(detail, UpdateContractExchangeActivity_.class);
-        assertEquals("甲方审核", text(contract.getWindow().getDecorView(), R.id.tv_contract_exchange));
+        assertEquals("甲方审核", text(contract, R.id.tv_contract_exchange));
         assertEquals(View.GONE, contract.findViewById(R.id.btn_save_contract_exchange).getVisibility());
         // 5 项目执行：不打开
         clickRow(list, timelineRow(list, 5, 21));
@@ -73,7 +69,7 @@ public class SaleProgressTimelineTest extends SaleProgressTestBase {
         // 6 回款节点
         clickRow(list, timelineRow(list, 6, 21));
         UpdateProjectPaymentActivity_ payment = next(detail, UpdateProjectPaymentActivity_.class);
-        assertEquals("部分回款", text(payment.getWindow().getDecorView(), R.id.tv_project_payment_node));
+        assertEquals("部分回款", text(payment, R.id.tv_project_payment_node));
         assertEquals(View.GONE, payment.findViewById(R.id.btn_save_project_payment).getVisibility());
     }
 }

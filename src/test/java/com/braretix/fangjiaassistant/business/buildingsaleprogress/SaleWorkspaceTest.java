@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
@@ -37,7 +36,7 @@ public class SaleWorkspaceTest extends SaleProgressTestBase {
 
     @Test
     public void workspaceOpensOnTheNewestStageAndListsEachStage() {
-        openTimeline(103, "徐汇湾").getView().findViewById(R.id.update_status).performClick();
+        click(openTimeline(103, "徐汇湾").getView(), R.id.update_status);
         UpdateSaleProgressActivity_ workspace = next(detail, UpdateSaleProgressActivity_.class);
         assertEquals("当前项目：徐汇湾", ((TextView) workspace.findViewById(R.id.lp_name)).getText().toString());
         // 选中时间线上最新一条的阶段
