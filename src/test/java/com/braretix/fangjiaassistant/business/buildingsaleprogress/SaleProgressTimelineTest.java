@@ -48,6 +48,10 @@ public class SaleProgressTimelineTest extends SaleProgressTestBase {
         assertFalse(name.isEnabled());
         assertEquals(View.GONE, contact.findViewById(R.id.update_btn_confirm).getVisibility());
         // 2 拜访
+        int visitRow = timelineRow(list, 2, 12) + list.getHeaderViewsCount();
+        View row = list.getAdapter().getView(visitRow, null, list);
+        assertEquals("明确意向 希望下周给出方案", ((TextView) row.findViewById(R.id.sale_p_ctr_feed_back)).getText().toString());
+        assertEquals("浦东新区银城中路88号", ((TextView) row.findViewById(R.id.sale_p_ctr_sign_addr)).getText().toString());
         clickRow(list, timelineRow(list, 2, 12));
         UpdateVisitCustomerActivity_ visit = next(detail, UpdateVisitCustomerActivity_.class);
         assertEquals("商务洽谈", text(visit, R.id.tv_visit_purpose));
