@@ -9,9 +9,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
-import com.braretix.library.api.FangjiaAssistantUCApi;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
-import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -49,16 +47,9 @@ public class ContractExecutionPaymentTest extends SaleProgressTestBase {
     @Test
     public void approvedOpportunityGoesThroughContractExecutionAndPayment() {
         // 一个刚审核通过的商机
-        assertTrue(api().updateSaleProgress(user, 3, 104, "{\"iCODataID\":-1,\"sCtrNeed\":\"整盘代理\",\"iCOTypeCode\":1,\"iCOMoneyMount\":200,"
-                + "\"iSignTime\":1798732800,\"iIntentCode\":1,\"iNeedOption\":1}").isOk());
-        int id = 0;
-        for (ComConfrimBean bean : api().getComConfirmData(user, 104, -1, -1, -1).getData().getList()) {
-            if ("整盘代理".equals(bean.getsCtrNeed())) id = bean.getiCODataID();
-        }
-        UserInfo boss = FangjiaAssistantUCApi.getInstance(app).loginToSever("jigou@corp.example", PASSWORD).getData();
-        assertTrue(api().postAuditResult(boss, id, 2, "").isOk());
-
-        workspace = workspace(104, "静安华庭", 4);
+        asSalesmanOfNanjing();
+        int id = addOpportunity(303, "整盘代理", 2);
+        workspace = workspace(303, "江北新苑", 4);
 
         Activity contract = open(4, row(4, id, "商机审核通过"), UpdateContractExchangeActivity_.class);
         click(contract, R.id.btn_save_contract_exchange);

@@ -14,6 +14,7 @@ import android.widget.ListView;
 import com.amap.api.location.LocationManagerProxy;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.map.amap.utils.MapUtils;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ContractBean;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.SaleProgressItem;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.VisitCustomerDetailBean;
 import com.braretix.library.api.entity.fangjiaassistant.visitcustomerrecords.VisitCustomerRecordsItem;
@@ -45,7 +46,14 @@ public class CustomerVisitTest extends SaleProgressTestBase {
         fix.setTime(System.currentTimeMillis());
         locations.setLastKnownLocation(LocationManager.NETWORK_PROVIDER, fix);
 
-        UpdateSaleProgressActivity_ workspace = workspace(101, "滨江花园", 2);
+        asSalesmanOfNanjing();
+        addContact(301, "马可", "13700000001");
+        addContact(301, "林青", "13700000002");
+        StringBuilder ids = new StringBuilder();
+        for (ContractBean c : api().getProjMapContractData(user, 301).getData().getList()) {
+            if (c.getsContactName().equals("马可") || c.getsContactName().equals("林青")) ids.append(ids.length() > 0 ? "," : "").append(c.getiContactID());
+        }
+        UpdateSaleProgressActivity_ workspace = workspace(301, "河西金茂", 2);
         ListView visits = stageList(workspace, 2, R.id.visit_customer_list);
         click(workspace, R.id.btn_add_visit_customer);
         UpdateVisitCustomerActivity_ form = next(workspace, UpdateVisitCustomerActivity_.class);
@@ -70,12 +78,12 @@ public class CustomerVisitTest extends SaleProgressTestBase {
         form = next(workspace, UpdateVisitCustomerActivity_.class);
         assertEquals("服务介绍", text(form, R.id.tv_visit_purpose));
         assertEquals("介绍年度服务包", text(form, R.id.edt_visit_content));
-        choose(form, R.id.tv_in_charge_man, "周建国(总监级)");
-        choose(form, R.id.tv_contact_man, "周建国");
-        pick("钱芳");
+        choose(form, R.id.tv_in_charge_man, "马可(总监级)");
+        choose(form, R.id.tv_contact_man, "马可");
+        pick("林青");
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("周建国、钱芳", text(form, R.id.tv_contact_man));
+        assertEquals("马可、林青", text(form, R.id.tv_contact_man));
         GridView feedback = (GridView) form.findViewById(R.id.prj_feedback_gd);
         feedback.performItemClick(feedback.getChildAt(1), 1, 1);
         feedback.performItemClick(feedback.getChildAt(6), 6, 6);
@@ -88,8 +96,8 @@ public class CustomerVisitTest extends SaleProgressTestBase {
         VisitCustomerDetailBean saved = api().getVisitCustomerDetail(user, draft.getiItemID()).getData();
         assertEquals(0, saved.getiDraft());
         assertEquals(2, saved.getiPurposeCode());
-        assertEquals(1, saved.getInChargeManDetail().getiContactID());
-        assertEquals("1,2", saved.getiContactID());
+        assertEquals("马可", saved.getInChargeManDetail().getsName());
+        assertEquals(ids.toString(), saved.getiContactID());
         assertEquals("2,7", saved.getsFeedBackCode());
         assertEquals("下月再约", saved.getsFeedBackOther());
         assertEquals(1, saved.getiSatisfyCode());

@@ -67,7 +67,8 @@ public class OpportunityTest extends SaleProgressTestBase {
 
     @Test
     public void salesmanSubmitsAnOpportunityForAudit() {
-        opportunityStage(102);
+        asSalesmanOfNanjing();
+        opportunityStage(301);
         UpdateComConfirmActivity_ form = openNew();
         assertEquals("提交审批", text(form, R.id.update_btn_confirm));
         type(form, R.id.edt_ctr_content, "开盘定价咨询");
@@ -85,7 +86,7 @@ public class OpportunityTest extends SaleProgressTestBase {
         assertEquals("更新销售状态成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(form.isFinishing());
 
-        ComConfrimBean saved = onServer(102, "开盘定价咨询");
+        ComConfrimBean saved = onServer(301, "开盘定价咨询");
         Calendar day = Calendar.getInstance();
         day.clear();
         day.set(2027, Calendar.MARCH, 15);
@@ -111,22 +112,25 @@ public class OpportunityTest extends SaleProgressTestBase {
 
     @Test
     public void aFailedOpportunityCanBeEditedAndSubmittedAgain() {
-        opportunityStage(103);
+        asSalesmanOfNanjing();
+        int id = addOpportunity(303, "项目定价复核", 3);
+        opportunityStage(303);
         List<ComConfrimBean> list = rows(opps);
         int failed = -1;
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getiCODataID() == 23) failed = i;
+            if (list.get(i).getiCODataID() == id) failed = i;
         }
+        assertEquals("审核未通过：金额需重新核算", list.get(failed).getsAuditDes());
         clickRow(opps, failed);
         UpdateComConfirmActivity_ form = next(workspace, UpdateComConfirmActivity_.class);
         assertTrue(form.findViewById(R.id.edt_ctr_content).isEnabled());
-        assertEquals("50", text(form, R.id.com_total_account_et));
-        type(form, R.id.com_total_account_et, "45");
+        assertEquals("200", text(form, R.id.com_total_account_et));
+        type(form, R.id.com_total_account_et, "180");
         click(form, R.id.update_btn_confirm);
         idle(1500);
         assertTrue(form.isFinishing());
-        ComConfrimBean saved = onServer(103, "项目定价咨询");
-        assertEquals(45, saved.getiCOMoneyMount());
+        ComConfrimBean saved = onServer(303, "项目定价复核");
+        assertEquals(180, saved.getiCOMoneyMount());
         assertEquals(1, saved.getiAuditCode());
         assertEquals("审核中", ((ComConfrimBean) rows(opps).get(0)).getsAuditDes());
     }

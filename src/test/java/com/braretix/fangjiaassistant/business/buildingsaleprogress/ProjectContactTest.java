@@ -127,7 +127,8 @@ public class ProjectContactTest extends SaleProgressTestBase {
     @Test
     public void salesmanAddsAContactWithACardAndEditsIt() throws Exception {
         Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
-        UpdateSaleProgressActivity_ workspace = workspaceOf(102);
+        asSalesmanOfNanjing();
+        UpdateSaleProgressActivity_ workspace = workspaceOf(301);
         ListView contacts = stageList(workspace, 1, R.id.contract_list);
         UpdateProjMapActivity_ form = next(workspace, UpdateProjMapActivity_.class);
         type(form, R.id.up_name_et, "吴天明");

@@ -2,6 +2,7 @@ package com.braretix.fangjiaassistant.business.buildingsaleprogress;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import android.app.Activity;
@@ -19,6 +20,8 @@ import com.braretix.fangjiaassistant.business.buildingdetail.BuildingInfoDetailA
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.SaleProgressFragment;
 import com.braretix.fangjiaassistant.dialog.entity.DataChoose;
 import com.braretix.library.api.FangjiaAssistantApi;
+import com.braretix.library.api.FangjiaAssistantUCApi;
+import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.SaleProgressItem;
 import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 
@@ -157,6 +160,32 @@ public abstract class SaleProgressTestBase extends AppTestBase {
 
     protected static String text(Activity form, int id) {
         return ((TextView) form.findViewById(id)).getText().toString();
+    }
+
+    /**
+     * 会保存的测试用南京（城市 14）的楼盘和那里的销售：上海、杭州的种子数据别的测试逐条核对
+     */
+    protected void asSalesmanOfNanjing() {
+        user = loginAs("xiaoshou2@corp.example");
+    }
+
+    /** 接口直接存一个联系人（准备数据） */
+    protected void addContact(int buildingID, String name, String phone) {
+        assertTrue(api().updateSaleProgress(user, 1, buildingID, "{\"iContactID\":-1,\"sName\":\"" + name + "\",\"sTelNum\":\""
+                + phone + "\",\"iDepartMent\":3,\"iTitle\":4,\"iTitleLevel\":1,\"iRelationLevel\":1}").isOk());
+    }
+
+    /** 接口直接提交一个商机，总部审核为 auditCode（2 通过，3 不通过），返回它的 id */
+    protected int addOpportunity(int buildingID, String need, int auditCode) {
+        assertTrue(api().updateSaleProgress(user, 3, buildingID, "{\"iCODataID\":-1,\"sCtrNeed\":\"" + need
+                + "\",\"iCOTypeCode\":1,\"iCOMoneyMount\":200,\"iSignTime\":1798732800,\"iIntentCode\":1,\"iNeedOption\":1}").isOk());
+        int id = 0;
+        for (ComConfrimBean bean : api().getComConfirmData(user, buildingID, -1, -1, -1).getData().getList()) {
+            if (need.equals(bean.getsCtrNeed())) id = bean.getiCODataID();
+        }
+        UserInfo boss = FangjiaAssistantUCApi.getInstance(app).loginToSever("zongbu@corp.example", PASSWORD).getData();
+        assertTrue(api().postAuditResult(boss, id, auditCode, auditCode == 3 ? "金额需重新核算" : "").isOk());
+        return id;
     }
 
     protected FangjiaAssistantApi api() {

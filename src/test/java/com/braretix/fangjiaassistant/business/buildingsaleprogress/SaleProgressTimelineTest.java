@@ -3,7 +3,6 @@ package com.braretix.fangjiaassistant.business.buildingsaleprogress;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.widget.EditText;
@@ -23,28 +22,35 @@ public class SaleProgressTimelineTest extends SaleProgressTestBase {
 
     @Test
     public void timelinePagesAndOpensEachEntryReadOnly() {
-        // 多于一页（15 条）
-        for (int i = 1; i <= 6; i++) {
-            assertTrue(api().updateSaleProgress(user, 1, 101, "{\"iContactID\":-1,\"sName\":\"翻页" + i
-                    + "\",\"sTelNum\":\"1380000000" + i + "\",\"iDepartMent\":1,\"iTitle\":1,\"iTitleLevel\":1,\"iRelationLevel\":1}").isOk());
+        // 翻页：多于一页（15 条）的楼盘，没有绑定销售
+        asSalesmanOfNanjing();
+        for (int i = 1; i <= 16; i++) {
+            addContact(302, "翻页" + i, "138000000" + (10 + i));
         }
-        int total = api().getSaleProgressData(101, user, 1, 15).getData().getiTotal();
-        SaleProgressFragment page = openTimeline(101, "滨江花园");
-        View root = page.getView();
-        assertEquals("张伟-销售顾问", ((TextView) root.findViewById(R.id.tv_name_title)).getText().toString());
-        assertEquals(View.VISIBLE, root.findViewById(R.id.update_status).getVisibility());
+        int total = api().getSaleProgressData(302, user, 1, 15).getData().getiTotal();
+        SaleProgressFragment page = openTimeline(302, "紫金山庄");
+        assertEquals("暂无绑定人员", ((TextView) page.getView().findViewById(R.id.tv_name_title)).getText().toString());
         ListView list = page.mLvContent;
         assertEquals(15, rows(list).size());
-        assertEquals("新增联系人：翻页6", ((SaleProgressItem) rows(list).get(0)).getsStatusDes());
+        assertEquals("新增联系人：翻页16", ((SaleProgressItem) rows(list).get(0)).getsStatusDes());
         list.setSelection(list.getCount() - 2);
         idle(2000);
         assertEquals(total, rows(list).size());
 
+        // 各条按类型只读打开
+        user = loginAs("xiaoshou@corp.example");
+        page = openTimeline(101, "滨江花园");
+        View root = page.getView();
+        assertEquals("张伟-销售顾问", ((TextView) root.findViewById(R.id.tv_name_title)).getText().toString());
+        assertEquals(View.VISIBLE, root.findViewById(R.id.update_status).getVisibility());
+        list = page.mLvContent;
+
         // 1 联系人
-        clickRow(list, 0);
+        clickRow(list, timelineRow(list, 1, 1));
         UpdateProjMapActivity_ contact = next(detail, UpdateProjMapActivity_.class);
         EditText name = (EditText) contact.findViewById(R.id.up_name_et);
-        assertEquals("翻页6", name.getText().toString());
+        assertEquals("周建国", name.getText().toString());
+        assertEquals("市场/营销/策划", text(contact, R.id.up_department));
         assertFalse(name.isEnabled());
         assertEquals(View.GONE, contact.findViewById(R.id.update_btn_confirm).getVisibility());
         // 2 拜访
