@@ -98,7 +98,7 @@ public class BuildingDetailTest extends AppTestBase {
         assertEquals(bean.getaProjDes().size(), grid.getAdapter().getCount());
         BuildingDesBean des = bean.getaProjDes().get(2);
         View cell = grid.getAdapter().getView(2, null, grid);
-        assertTrue(cell.toString(), String.valueOf(textsOf(cell)).contains(des.getsProjValue()));
+        assertTrue(cell.toString(), texts(cell).contains(des.getsProjValue()));
         assertEquals("户型(" + bean.getHouseType().getList().size() + "种)", text(v, R.id.tv_house_type_num));
 
         HListView houses = (HListView) v.findViewById(R.id.hl_house_type_list);
@@ -121,12 +121,13 @@ public class BuildingDetailTest extends AppTestBase {
         assertEquals(View.GONE, other.findViewById(R.id.tv_activites_wrap).getVisibility());
     }
 
-    private static StringBuilder textsOf(View view) {
+    /** 一行里所有文字，用 | 隔开 */
+    public static String texts(View view) {
         StringBuilder sb = new StringBuilder();
         if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
         if (view instanceof android.view.ViewGroup) {
-            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) sb.append(textsOf(((android.view.ViewGroup) view).getChildAt(i)));
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) sb.append(texts(((android.view.ViewGroup) view).getChildAt(i)));
         }
-        return sb;
+        return sb.toString();
     }
 }

@@ -5,10 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.AppTestBase;
 import com.braretix.fangjiaassistant.R;
@@ -37,21 +34,12 @@ public class BuildingSideListsTest extends AppTestBase {
         assertEquals(cls.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("iBuildingID", 0));
         T list = start(cls, next);
-        idle(1500);
+        idle(2000);
         return ((BaseApiDataListActivity<?>) list).mLvContent;
     }
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     private static String row(ListView lv, int i) {
-        return texts(lv.getAdapter().getView(i, null, lv));
+        return BuildingDetailTest.texts(lv.getAdapter().getView(i, null, lv));
     }
 
     @Test

@@ -14,8 +14,6 @@ import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.BusinessMainActivity_;
 import com.braretix.fangjiaassistant.business.ManageMainActivity_;
 import com.braretix.fangjiaassistant.business.buildinglist.fragment.BaseProjectListFragment;
-import com.braretix.library.api.FangjiaAssistantApi;
-import com.braretix.library.api.entity.fangjiaassistant.project.projectlist.ProjectListItem;
 import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 import com.melbetor.library.widget.select.SelectBar;
 
@@ -69,11 +67,7 @@ public class CitySelectTest extends AppTestBase {
 
         assertEquals(true, select.isFinishing());
         assertEquals("杭州", ((TextView) main.findViewById(R.id.tv_title_city)).getText().toString());
-        List<String> expected = new ArrayList<>();
-        for (ProjectListItem it : FangjiaAssistantApi.getInstance(app)
-                .postProjectList(user, "13", 1, 15, "", "", "", "", "").getData().getList()) {
-            expected.add(it.getsName());
-        }
+        List<String> expected = ProjectListTest.server(user, "13", "").subList(0, 15);
         assertEquals(expected, ProjectListTest.shown(list(main).mLvContent));
         SelectBar bar = (SelectBar) ((ViewGroup) main.findViewById(R.id.selected_bar_rl)).getChildAt(0);
         assertEquals("西湖区", bar.getTab(0).getGroupWrap().getItemData().get(1).getName());
@@ -88,7 +82,7 @@ public class CitySelectTest extends AppTestBase {
     public void onlyUsersOfSeveralCitiesSeeTheSelectorWithTheirCities() {
         loginAs("xiaoshou2@corp.example");
         BusinessMainActivity_ main = start(BusinessMainActivity_.class);
-        idle(1000);
+        idle(2000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_city_select).getVisibility());
         main.findViewById(R.id.ll_city_select).performClick();
         CitySelectActivity_ select = start(CitySelectActivity_.class, nextStarted(main));

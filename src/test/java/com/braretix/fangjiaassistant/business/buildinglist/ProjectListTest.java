@@ -16,6 +16,7 @@ import com.braretix.library.api.entity.fangjiaassistant.project.projectlist.Proj
 import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,7 +27,7 @@ import java.util.List;
 public class ProjectListTest extends AppTestBase {
 
     /** 列表显示的楼盘名 */
-    static List<String> shown(ListView lv) {
+    public static List<String> shown(ListView lv) {
         List<String> names = new ArrayList<>();
         for (int i = 0; i < lv.getAdapter().getCount(); i++) {
             Object item = lv.getAdapter().getItem(i);
@@ -36,9 +37,9 @@ public class ProjectListTest extends AppTestBase {
     }
 
     /** 服务端按城市（和关键字）给出的全部楼盘名 */
-    List<String> server(UserInfo user, String city, String keyword) {
+    public static List<String> server(UserInfo user, String city, String keyword) {
         List<String> names = new ArrayList<>();
-        for (ProjectListItem it : FangjiaAssistantApi.getInstance(app)
+        for (ProjectListItem it : FangjiaAssistantApi.getInstance(RuntimeEnvironment.getApplication())
                 .postProjectList(user, city, 1, 100, "", "", "", "", keyword).getData().getList()) {
             names.add(it.getsName());
         }

@@ -10,6 +10,7 @@ import android.widget.ListView;
 import com.braretix.fangjiaassistant.AppTestBase;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.BusinessMainActivity_;
+import com.braretix.fangjiaassistant.business.buildinglist.ProjectListTest;
 import com.braretix.fangjiaassistant.business.buildinglist.fragment.BaseProjectListFragment;
 import com.braretix.fangjiaassistant.business.search.utils.SearchHistoryUtils;
 import com.braretix.library.api.FangjiaAssistantApi;
@@ -63,12 +64,7 @@ public class SearchTest extends AppTestBase {
         idle(2000);
         assertTrue(search.isFinishing());
         assertEquals("滨江", ((com.melbetor.library.widget.IconEditText) list.getView().findViewById(R.id.icon_edt_search)).getText());
-        List<String> found = new ArrayList<>();
-        for (ProjectListItem it : FangjiaAssistantApi.getInstance(app)
-                .postProjectList(user, "12", 1, 15, "", "", "", "", "滨江").getData().getList()) {
-            found.add(it.getsName());
-        }
-        assertEquals(found, rows(list.mLvContent));
+        assertEquals(ProjectListTest.server(user, "12", "滨江"), rows(list.mLvContent));
 
         // 再进搜索：历史里有“滨江”，点底部一行清空
         SearchActivity_ again = start(SearchActivity_.class, new Intent(app, SearchActivity_.class));

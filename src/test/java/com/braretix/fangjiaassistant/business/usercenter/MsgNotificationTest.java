@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.AppTestBase;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.BusinessMainActivity_;
+import com.braretix.fangjiaassistant.business.buildingdetail.BuildingDetailTest;
 import com.braretix.fangjiaassistant.business.buildingdetail.BuildingInfoDetailActivity_;
 import com.braretix.library.api.FangjiaAssistantApi;
 import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
@@ -26,19 +24,10 @@ import java.util.List;
  */
 public class MsgNotificationTest extends AppTestBase {
 
-    private static String texts(View view) {
-        StringBuilder sb = new StringBuilder();
-        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('|');
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) sb.append(texts(((ViewGroup) view).getChildAt(i)));
-        }
-        return sb.toString();
-    }
-
     private static void assertRows(List<MsgNotificationItem> items, ListView lv) {
         assertEquals(items.size(), lv.getAdapter().getCount() - 1);
         for (int i = 0; i < items.size(); i++) {
-            String row = texts(lv.getAdapter().getView(i, null, lv));
+            String row = BuildingDetailTest.texts(lv.getAdapter().getView(i, null, lv));
             MsgNotificationItem it = items.get(i);
             assertTrue(row, row.contains(it.getsBuildingName()) && row.contains(it.getsMsgDes()));
             assertTrue(row, row.contains(it.getiImpoundmentStatus() == 1 ? it.getsRealImpoundmentTime() : it.getsExpectedImpoundmentTime()));
