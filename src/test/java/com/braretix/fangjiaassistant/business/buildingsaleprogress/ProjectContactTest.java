@@ -5,10 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.os.Bundle;
 import android.content.Intent;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -37,50 +33,6 @@ import javax.imageio.ImageIO;
  */
 public class ProjectContactTest extends SaleProgressTestBase {
 
-    /** 系统媒体库的替身：targetSdk 22 的应用发出拍照请求时，系统登记输出文件并换成 content 地址 */
-    public static class MediaFiles extends ContentProvider {
-        static final Uri URI = Uri.parse("content://media/external/images/media/1");
-        static String scanned;
-
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            scanned = arg;
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, URI);
-            return out;
-        }
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     private static ContractBean contact(ListView list, String name) {
         for (Object o : rows(list)) {
             if (name.equals(((ContractBean) o).getsContactName())) return (ContractBean) o;
@@ -98,8 +50,8 @@ public class ProjectContactTest extends SaleProgressTestBase {
         Intent result = null;
         if (MediaStore.ACTION_IMAGE_CAPTURE.equals(request.getAction())) {
             // 相机写入应用给的地址（系统已把文件地址换成媒体库地址）
-            assertEquals(MediaFiles.URI, request.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
-            picture = new File(MediaFiles.scanned);
+            picture = new File(MediaStandIn.scanned);
+            assertEquals(Uri.fromFile(picture), request.getParcelableExtra(MediaStore.EXTRA_OUTPUT));
         } else {
             assertEquals(Intent.ACTION_PICK, request.getAction());
             result = new Intent().setData(Uri.fromFile(picture));
@@ -126,7 +78,7 @@ public class ProjectContactTest extends SaleProgressTestBase {
 
     @Test
     public void salesmanAddsAContactWithACardAndEditsIt() throws Exception {
-        Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
+        setupMediaStandIn();
         asSalesmanOfNanjing();
         UpdateSaleProgressActivity_ workspace = workspaceOf(301);
         ListView contacts = stageList(workspace, 1, R.id.contract_list);

@@ -5,14 +5,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
-import android.os.Bundle;
 import android.provider.MediaStore;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ImageView;
@@ -44,23 +40,6 @@ import org.robolectric.util.ReflectionHelpers;
  * 换头像：两个“我的”页，拍照或相册 → 裁剪 → 上传 → 服务端记下新头像，本地保存并显示；上传失败的提示
  */
 public class ChangeAvatarTest extends AppTestBase {
-
-    /** 媒体库：系统把相机的输出文件交给它登记（MediaStore.scanFile），这里登记为文件地址本身 */
-    public static class MediaProvider extends ContentProvider {
-        @Override
-        public Bundle call(String method, String arg, Bundle extras) {
-            Bundle out = new Bundle();
-            out.putParcelable(Intent.EXTRA_STREAM, Uri.fromFile(new File(arg)));
-            return out;
-        }
-
-        public boolean onCreate() { return true; }
-        public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        public String getType(Uri u) { return null; }
-        public Uri insert(Uri u, ContentValues v) { return null; }
-        public int delete(Uri u, String s, String[] a) { return 0; }
-        public int update(Uri u, ContentValues v, String s, String[] a) { return 0; }
-    }
 
     private static void writeImage(File file) throws Exception {
         file.getParentFile().mkdirs();
@@ -104,7 +83,7 @@ public class ChangeAvatarTest extends AppTestBase {
 
     @Test
     public void manageMyTabCameraPhotoBecomesTheAvatar() throws Exception {
-        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        setupMediaStandIn();
         UserInfo user = loginAs("jigou@corp.example");
         String oldAvatar = user.getsHeadImg();
         ManageMainActivity_ main = start(ManageMainActivity_.class);
