@@ -9,9 +9,14 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 
 import com.braretix.apistub.ApiStubServer;
 import com.braretix.fangjiaassistant.business.usercenter.utils.UserManager;
+import com.braretix.library.api.FangjiaAssistantApi;
 import com.braretix.library.api.FangjiaAssistantUCApi;
 import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 import com.melbetor.library.helper.SharedPreferencesHelper;
@@ -28,6 +33,8 @@ import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.io.IOException;
+import java.net.ServerSocket;
 import java.time.Duration;
 
 /**
@@ -91,6 +98,21 @@ public abstract class AppTestBase {
         for (int n = 0; n < 50 && !looper.isIdle(); n++) {
             looper.runOneTask();
         }
+    }
+
+    /** 接口指向一个没人监听的端口（像断网），返回原来的域名以便恢复 */
+    protected static String apiDown() throws IOException {
+        String host = FangjiaAssistantApi.hostUrl;
+        ServerSocket socket = new ServerSocket(0);
+        FangjiaAssistantApi.hostUrl = "http://127.0.0.1:" + socket.getLocalPort();
+        socket.close();
+        return host;
+    }
+
+    /** 加载更多列表底部的“正在加载”视图 */
+    protected static View loadingFooter(ListView lv) {
+        ListAdapter adapter = lv.getAdapter();
+        return ((ViewGroup) adapter.getView(adapter.getCount() - 1, null, lv)).getChildAt(0);
     }
 
     protected static Intent nextStarted(Activity activity) {

@@ -188,6 +188,11 @@ public abstract class BaseApiDataListActivity<T> extends BaseProjectActivity {
 				mIUpdateView.updateViewAfterGetApiData();
 			}
 
+		} else if (!isRefreash) {
+			// A failed load-more ends the footer's loading state and steps pageIndex back, so the
+			// next load-more asks for the same page again.
+			completeLoadMore();
+			pageIndex--;
 		}
 		updateListUI();
 		isLoading = false;

@@ -202,7 +202,7 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
         
         // This runs on the background thread "getApiData", so the entity is fetched synchronously
         // here. The list changes only when commonDealWithNetData accepts the entity; otherwise
-        // only LoadDataFail runs.
+        // only LoadDataFail runs, after a failed load-more has been undone.
         mEntity = getApiEntity();
         
         if (mContext.commonDealWithNetData(mEntity, true)) {
@@ -239,6 +239,12 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
                 mIUpdateView.updateViewAfterGetApiData();
             }
         }else {
+            if (!isRefreash) {
+                // A failed load-more ends the footer's loading state and steps pageIndex back, so
+                // the next load-more asks for the same page again.
+                completeLoadMore();
+                pageIndex--;
+            }
             if (mILoadDataResult != null) {
                 mILoadDataResult.LoadDataFail();
             }
@@ -292,7 +298,8 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
                 //上拉加载更多
                 mLvContent.setStartLoadMore(true);
                 isLoading = true;
-                // pageIndex moves ahead before the fetch; a refresh sets it back to 1.
+                // pageIndex moves ahead before the fetch; a refresh sets it back to 1, a failed
+                // load-more back by one.
                 pageIndex++;
                 getApiData(false);
             }

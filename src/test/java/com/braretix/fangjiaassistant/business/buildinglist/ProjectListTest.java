@@ -22,7 +22,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 楼盘列表：首页、下拉刷新、加载更多到总数、空列表
+ * 楼盘列表：首页、下拉刷新、加载更多到总数、加载更多失败后重来、空列表
  */
 public class ProjectListTest extends AppTestBase {
 
@@ -61,6 +61,26 @@ public class ProjectListTest extends AppTestBase {
         list.mPullRefreshLayout.autoRefresh();
         idle(2000);
         assertEquals(all.subList(0, 15), shown(list.mLvContent));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsItsFooterAndTheSamePageLoadsLater() throws Exception {
+        UserInfo user = loginAs("xiaoshou2@corp.example");
+        BusinessMainActivity_ main = start(BusinessMainActivity_.class);
+        idle(2000);
+        BaseProjectListFragment list = (BaseProjectListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        List<String> all = server(user, "13", "");
+        String host = apiDown();
+        list.mLvContent.setSelection(14);
+        idle(500);
+        list.mLvContent.setSelection(0);
+        idle(500);
+        assertEquals(all.subList(0, 15), shown(list.mLvContent));
+        assertEquals(View.GONE, loadingFooter(list.mLvContent).getVisibility());
+        FangjiaAssistantApi.hostUrl = host;
+        list.mLvContent.setSelection(14);
+        idle(2000);
+        assertEquals(all, shown(list.mLvContent));
     }
 
     @Test

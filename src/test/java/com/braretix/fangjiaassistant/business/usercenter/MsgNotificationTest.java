@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.braretix.fangjiaassistant.AppTestBase;
@@ -20,7 +21,7 @@ import org.junit.Test;
 import java.util.List;
 
 /**
- * 业务消息：通知列表，点一条打开它的楼盘；未接入的 MsgNotificationActivity 启动后显示同样的列表
+ * 业务消息：通知列表，点一条打开它的楼盘，加载更多失败后重来；未接入的 MsgNotificationActivity 启动后显示同样的列表
  */
 public class MsgNotificationTest extends AppTestBase {
 
@@ -52,6 +53,26 @@ public class MsgNotificationTest extends AppTestBase {
         assertEquals(BuildingInfoDetailActivity_.class.getName(), next.getComponent().getClassName());
         assertEquals(items.get(1).getiBuildingID(), next.getIntExtra("mBuildingID", 0));
         assertEquals(items.get(1).getsBuildingName(), next.getStringExtra("mBuildingName"));
+    }
+
+    @Test
+    public void aFailedLoadMoreEndsItsFooterAndTheSamePageLoadsLater() throws Exception {
+        UserInfo user = loginAs("fenxi2@corp.example");
+        List<MsgNotificationItem> all = FangjiaAssistantApi.getInstance(app).getMsgNotificationData(user, 1, 100).getData().getList();
+        assertEquals(16, all.size());
+        BusinessMsgNotificationActivity_ msgs = start(BusinessMsgNotificationActivity_.class);
+        idle(1500);
+        String host = apiDown();
+        msgs.mLvContent.setSelection(14);
+        idle(500);
+        msgs.mLvContent.setSelection(0);
+        idle(500);
+        assertRows(all.subList(0, 15), msgs.mLvContent);
+        assertEquals(View.GONE, loadingFooter(msgs.mLvContent).getVisibility());
+        FangjiaAssistantApi.hostUrl = host;
+        msgs.mLvContent.setSelection(14);
+        idle(2000);
+        assertRows(all, msgs.mLvContent);
     }
 
     @Test
