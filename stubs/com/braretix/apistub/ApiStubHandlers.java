@@ -382,7 +382,7 @@ class ApiStubHandlers {
     private JSONObject projectList() {
         List<JSONObject> list = new ArrayList<>();
         for (JSONObject b : findBuildings()) list.add(listItem(b));
-        return page(list, "iRow", "iTotal");
+        return page(list, "iRows", "iTotal");
     }
 
     private JSONObject searchAuto() {

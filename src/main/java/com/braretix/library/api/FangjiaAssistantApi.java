@@ -164,7 +164,7 @@ public class FangjiaAssistantApi extends BaseApi {
         map.put("cityID", cityID);
         ApiUtil.getUserKeyValueFJZS(userInfo,map);
         map.put("iPage", String.valueOf(pageIndex));
-        map.put("iRow", String.valueOf(row));
+        map.put("iRows", String.valueOf(row));
         // Optional filters go through addnotNullValueToMap, while cityID, iPage and iRows above
         // are always put.
         HashMapUtils.addnotNullValueToMap(map, "regionID", regionID);
