@@ -49,13 +49,16 @@ public abstract class HBaseAdapter<T> extends BaseAdapter {
     public abstract View getView(int position, View arg1, ViewGroup arg2);
 
     /**
-     * The new items are copied into the adapter's own list instance rather than replacing it.
-     * Passing null empties the list.
+     * The new items are copied into the adapter's own list instance rather than replacing it; an
+     * adapter built without a list gets one here. Passing null empties the list.
      */
     public void notifyDataSetChanged(ArrayList<T> mList) {
         // When given the same list instance, the copy is skipped, since clearing first would wipe
         // the source before addAll.
         if (this.mList != mList) {
+            if (this.mList == null) {
+                this.mList = new ArrayList<T>();
+            }
             this.mList.clear();
             if (mList != null) {
                 this.mList.addAll(mList);

@@ -26,7 +26,7 @@ public class RightArrowIcon extends TextView {
 
     private void initView(Context context) {
         if (!isInEditMode()) {
-            this.setTextSize(TypedValue.COMPLEX_UNIT_SP, context.getResources().getDimension(R.dimen.textsize_of_8sp));
+            this.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsize_of_8sp));
             IconfontUtil.setIcon(context, this, "#C2C2C2", new Icon[]{FangjiaAssistantIcon.ARROW_NEXT});
         }
     }
