@@ -97,7 +97,7 @@ public abstract class BaseApi implements Keys {
             } else if ("post".equals(method)) {
                 json = HttpUtil.postMethod(url, props, null, parameters, handle);
             } else if ("test".equals(method)) {
-                json = FileUtil.getFromAssets(mContext, "test.json");
+                json = FileUtil.getFromAssets(mContext, url);
                 DevUtil.v("HttpRequest", json);
             }
 

@@ -26,7 +26,7 @@ public class FangjiaDpUCApi extends BaseApi {
     /**
      * 静态对象，用于生成单例模式
      */
-    private static FangjiaDpUCApi sInstance = null;
+    private static volatile FangjiaDpUCApi sInstance = null;
 
     /**
      * 生成单例对象
