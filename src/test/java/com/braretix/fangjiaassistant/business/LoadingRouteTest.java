@@ -64,10 +64,12 @@ public class LoadingRouteTest extends AppTestBase {
     public void managerOpensManageMainWithItsTabsAndRefreshesTheProfile() {
         loginAs("jigou@corp.example");
         UserManager.getInstance().getUserInfo(app).setsUserName("旧名字");
+        UserManager.getInstance().getUserInfo(app).setsCityID("12");
         Intent next = route();
         assertEquals(ManageMainActivity_.class.getName(), next.getComponent().getClassName());
         idle(500);
         assertEquals("王强", UserManager.getInstance().getUserInfo(app).getsUserName());
+        assertEquals("12,13", UserManager.getInstance().getUserInfo(app).getsCityID());
         ManageMainActivity_ main = start(ManageMainActivity_.class, next);
         Fragment current = main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
         assertTrue(String.valueOf(current), current instanceof ManageProjectListFragment_);

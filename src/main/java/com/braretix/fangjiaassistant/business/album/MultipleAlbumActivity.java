@@ -94,7 +94,7 @@ public class MultipleAlbumActivity extends BaseProjectActivity {
     @AfterViews
     void init() {
         initTitle(R.string.album_title);
-        // getdata returns null if the DCIM scan throws; the grid is then left without an adapter.
+        // getdata returns an empty list if the DCIM scan throws, so the grid always has an adapter.
         ArrayList<String> picUrls = (ArrayList<String>) getdata();
         if (picUrls != null) {
             mTvCount.setText(String.format("共%d张", picUrls.size()));
@@ -200,14 +200,14 @@ public class MultipleAlbumActivity extends BaseProjectActivity {
     }
 
     private List<String> getdata() {
-        List<String> list = null;
+        List<String> list = new ArrayList<String>();
         try {
             String path = Environment.getExternalStoragePublicDirectory(
                     Environment.DIRECTORY_DCIM).getAbsolutePath();
             DevUtil.v("dale", path);
             list = getFileList(path);
         } catch (Exception e) {
-
+            e.printStackTrace();
         }
         return list;
     }
@@ -265,6 +265,10 @@ public class MultipleAlbumActivity extends BaseProjectActivity {
             allFile.add(file.getAbsolutePath());
         } else if (file.isDirectory()) {
             File[] files = file.listFiles();
+            // A folder that cannot be listed gives null; it is skipped and the scan goes on.
+            if (files == null) {
+                return allFile;
+            }
             for (File f : files) {
                 String pp = f.getAbsolutePath();
                 if (!f.isDirectory()

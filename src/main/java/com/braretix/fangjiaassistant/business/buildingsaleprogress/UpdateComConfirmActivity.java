@@ -188,8 +188,9 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
     }
 
     /**
-     * Runs off the UI thread. initData is only called when the response passes
-     * commonDealWithNetData and carries data; otherwise the form keeps the extra bean.
+     * Runs off the UI thread. The bean is replaced only when the response passes
+     * commonDealWithNetData and carries data; otherwise the form keeps the extra bean, or a new
+     * one. initData runs either way, so the form is always set up.
      */
     @Background
     void getDataByID() {
@@ -198,8 +199,8 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
                 SaleProgressType.OPPOR_CONFIRM.getCode(), iSaleProgressID);
         if (commonDealWithNetData(entity) && entity.getData() != null) {
             comConfrimBean = entity.getData();
-            initData();
         }
+        initData();
         // The loading indicator is closed whether or not data arrived.
         libCloseLoadingProgress();
     }

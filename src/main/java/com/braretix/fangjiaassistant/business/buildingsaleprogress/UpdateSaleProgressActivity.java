@@ -91,10 +91,12 @@ public class UpdateSaleProgressActivity extends BaseProjectActivity {
 	public void updateSaleProgess(){
 		libShowLoadingProgress();
 		BaseApiEntity result = FangjiaAssistantApi.getInstance(mContext).updateSaleProgress(userInfo, updateSaleParam);
-		// The refresh event and closing happen only when the result is accepted.
+		// The refresh event and closing happen only when the result is accepted. The loading
+		// indicator is closed either way, so a failed request leaves the page usable.
 		if(commonDealWithNetData(result)){
 			renderResult();
 		}
+		libCloseLoadingProgress();
 	}
 	
 	/**

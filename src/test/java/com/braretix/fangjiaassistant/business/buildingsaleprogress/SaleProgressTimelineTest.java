@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.SaleProgressFragment;
+import com.braretix.library.api.FangjiaAssistantApi;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.SaleProgressItem;
 
 import org.junit.Test;
@@ -81,5 +82,20 @@ public class SaleProgressTimelineTest extends SaleProgressTestBase {
         UpdateProjectPaymentActivity_ payment = next(detail, UpdateProjectPaymentActivity_.class);
         assertEquals("部分回款", text(payment, R.id.tv_project_payment_node));
         assertEquals(View.GONE, payment.findViewById(R.id.btn_save_project_payment).getVisibility());
+    }
+
+    @Test
+    public void entriesWithoutFeedbackOrFailedToLoadStayTidyAndReadOnly() {
+        // 没有反馈的拜访草稿：反馈一栏收起
+        ListView list = openTimeline(103, "徐汇湾").mLvContent;
+        View draft = list.getAdapter().getView(timelineRow(list, 2, 13) + list.getHeaderViewsCount(), null, list);
+        assertEquals(View.GONE, draft.findViewById(R.id.sale_p_ctr_feed_back_wrap).getVisibility());
+
+        // 商机详情取不到（接口出错）：表单照样只读，没有提交按钮
+        list = openTimeline(101, "滨江花园").mLvContent;
+        FangjiaAssistantApi.hostUrl += "/gone";
+        clickRow(list, timelineRow(list, 3, 22));
+        UpdateComConfirmActivity_ opp = next(detail, UpdateComConfirmActivity_.class);
+        assertEquals(View.GONE, opp.findViewById(R.id.update_btn_confirm).getVisibility());
     }
 }

@@ -60,15 +60,17 @@ public class SaleProgressListAdapter extends HBaseAdapter<SaleProgressItem> {
         LinearLayout linRemarks = ViewHolder.get(convertView, R.id.sale_p_ctr_remarks_wrap);
         LinearLayout linSignAddr = ViewHolder.get(convertView, R.id.sale_p_ctr_sign_addr_wrap);
 
-        // The joined string always contains a space, so this wrapper is never hidden. Only the
-        // remarks and sign-address wrappers can collapse.
-        setViewVisbleOrHide(linFeedback, item.getsFeedBackDes()+ " " + item.getsFeedBackOther());
+        // Null parts are left out and the joined string is trimmed, so the feedback wrapper
+        // collapses when both parts are absent, like the remarks and sign-address wrappers.
+        String feedBack = ((item.getsFeedBackDes() == null ? "" : item.getsFeedBackDes()) + " "
+                + (item.getsFeedBackOther() == null ? "" : item.getsFeedBackOther())).trim();
+        setViewVisbleOrHide(linFeedback, feedBack);
         setViewVisbleOrHide(linRemarks, item.getsRemarks());
         setViewVisbleOrHide(linSignAddr, item.getsSignAddr());
 
         setTextViewContent(TvWorkName, item.getsStatusDes());
         setTextViewContent(TvUpdateTime, item.getsCreateTime());
-        setTextViewContent(TvFeedback, item.getsFeedBackDes() + " " + item.getsFeedBackOther());
+        setTextViewContent(TvFeedback, feedBack);
         setTextViewContent(TvRemarks, item.getsRemarks());
         setTextViewContent(TvSignAddr, item.getsSignAddr());
 

@@ -61,13 +61,16 @@ public class VisitFeedBackGdAdapter extends HBaseAdapter<FeedbackBean> {
                 IconfontUtil.setIcon(mContext, tv_status_lable, "#878787", new Icon[]{FangjiaAssistantIcon.UN_CHOOSE_IC});
             }
         }else {
-            // Rows whose id has no entry in chooseDatas get no icon set here.
+            // Rows whose id has no entry in chooseDatas show the unchosen icon, so a recycled row
+            // does not keep the previous item's icon.
             if(chooseDatas.containsKey(feedbackBean.getiFeedBackID())){
                 if(chooseDatas.get(feedbackBean.getiFeedBackID())){
                     IconfontUtil.setIcon(mContext, tv_status_lable, "#057afb", new Icon[]{FangjiaAssistantIcon.CHOOSE_IC});
                 }else {
                     IconfontUtil.setIcon(mContext, tv_status_lable, "#878787", new Icon[]{FangjiaAssistantIcon.UN_CHOOSE_IC});
                 }
+            }else {
+                IconfontUtil.setIcon(mContext, tv_status_lable, "#878787", new Icon[]{FangjiaAssistantIcon.UN_CHOOSE_IC});
             }
         }
 
@@ -135,12 +138,13 @@ public class VisitFeedBackGdAdapter extends HBaseAdapter<FeedbackBean> {
      */
     public String getChooseIDs(){
         // Ids are joined with commas in mList order. For example, true flags for 3 and 7 give
-        // "3,7". The result is empty if chooseDatas was never built.
+        // "3,7". The result is empty if chooseDatas was never built. Ids with no entry, added
+        // after the mode was set, count as not chosen.
         StringBuffer ids = new StringBuffer();
 
         if(null != chooseDatas){
             for(int i=0; i<mList.size(); i++){
-                if(chooseDatas.get(mList.get(i).getiFeedBackID())){
+                if(Boolean.TRUE.equals(chooseDatas.get(mList.get(i).getiFeedBackID()))){
                     if(TextUtils.isEmpty(ids.toString())){
                         ids.append(String.valueOf(mList.get(i).getiFeedBackID()));
                     }else {

@@ -51,9 +51,9 @@ public class UploadPicGdAdapter extends BaseAdapter{
     @Override
     public int getCount() {
 
-        // One cell more than the list holds, for the trailing "+" tile, so an empty list still
-        // shows one cell.
-        return mList.size() + 1;
+        // One cell more than the list holds, for the trailing "+" tile, so an empty or null list
+        // still shows one cell.
+        return (mList == null ? 0 : mList.size()) + 1;
 
     }
 

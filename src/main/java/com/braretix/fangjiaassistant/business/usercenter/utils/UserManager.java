@@ -184,6 +184,7 @@ public class UserManager
 				userInfo.setsUserName(user.getsUserName());
 				userInfo.setsTitle(user.getsTitle());
 				userInfo.setiCityID(user.getiCityID());
+				userInfo.setsCityID(user.getsCityID());
 				dbUtils.update(userInfo,
 						WhereBuilder.b("sAccount", "=", userInfo.getsAccount()), "sHeadImg","iCityID","sCityID","sTitle","sUserName");
 			}
