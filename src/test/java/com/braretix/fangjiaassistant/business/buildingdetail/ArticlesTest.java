@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.ViewGroup;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.AppTestBase;
 import com.braretix.fangjiaassistant.R;
@@ -69,6 +70,13 @@ public class ArticlesTest extends AppTestBase {
         List<EvaluateArticlelistbean> all = FangjiaAssistantApi.getInstance(app).getEvaluateArticlesData(user, 101, 1, 15).getData().getList();
         assertEquals(3, all.size());
         assertEquals(texts(all), rows(list(host)));
+
+        // 还没有分数字段的文章
+        BuildingInfoDetailActivity_ unscored = BuildingDetailTest.open(102, "世纪公馆");
+        unscored.findViewById(R.id.lin_evaluate_article_wrap).performClick();
+        ListView lv = list(start(EvaluateArticleActitivity_.class, nextStarted(unscored)));
+        idle(1500);
+        assertEquals("暂无评分", ((TextView) lv.getAdapter().getView(0, null, lv).findViewById(R.id.tv_marks)).getText().toString());
     }
 
     @Test

@@ -119,6 +119,9 @@ public class BuildingDetailTest extends AppTestBase {
         assertEquals("暂无评分", text(other, R.id.tv_evaluate_reports_mark));
         assertEquals(View.GONE, other.findViewById(R.id.lin_house_type_wrap).getVisibility());
         assertEquals(View.GONE, other.findViewById(R.id.tv_activites_wrap).getVisibility());
+        // 评测报告还没有分数字段
+        View unscored = open(211, "西湖新苑1期").getSupportFragmentManager().findFragmentByTag("0").getView();
+        assertEquals("暂无评分", text(unscored, R.id.tv_evaluate_reports_mark));
     }
 
     /** 一行里所有文字，用 | 隔开 */

@@ -40,13 +40,13 @@ public class ArticlesAdapter extends HBaseAdapter<EvaluateArticlelistbean> {
 		
 		EvaluateArticlelistbean item = getItem(position);
 		tvText.setText(TextUtils.isEmpty(item.getsText()) ? "" : item.getsText());
-		tvTime.setText(TextUtils.isEmpty(item.getsAuthor() + " " +item.getsTime()) ? "" :  item.getsAuthor() + " " + item.getsTime());
-		// A mark that fails to parse, or that parses to zero such as "0" or "0.0", leaves marks at
+		tvTime.setText((TextUtils.isEmpty(item.getsAuthor()) ? "" : item.getsAuthor()) + " " + (TextUtils.isEmpty(item.getsTime()) ? "" : item.getsTime()));
+		// A mark that is absent, that fails to parse, or that parses to zero such as "0" or "0.0", leaves marks at
 		// 0 and the row shows 暂无评分 instead of a score.
 		String markStr = item.getsMarks();
 		float marks = 0;
 		try {
-			marks = Float.parseFloat(markStr);
+			marks = TextUtils.isEmpty(markStr) ? 0 : Float.parseFloat(markStr);
 		} catch (NumberFormatException e) {
 			e.printStackTrace();
 		}

@@ -285,9 +285,9 @@ public class ProjBriefFagment extends BaseProjectFragment implements GestureDete
             tvEvaluateReportsContent.setText(TextUtils.isEmpty(sProgress) ? "" : sProgress);
             String strMark = evaluate.getsMarkOfReport();
             float fMark = 0;
-            // An unparseable mark stays 0. A mark that parses to 0 also shows "暂无评分".
+            // An absent or unparseable mark stays 0. A mark that parses to 0 also shows "暂无评分".
             try {
-                fMark = Float.parseFloat(strMark);
+                fMark = TextUtils.isEmpty(strMark) ? 0 : Float.parseFloat(strMark);
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
