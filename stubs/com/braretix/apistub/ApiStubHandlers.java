@@ -319,8 +319,8 @@ class ApiStubHandlers {
     private JSONObject projectFilter() {
         Set<Integer> cities = store.cities(me, s("cityID"));
         List<JSONObject> regions = new ArrayList<>();
-        JSONObject any = one("sCodeID", "");
-        any.put("sName", "不限");
+        // 不限没有区域代码
+        JSONObject any = one("sName", "不限");
         any.put("children", new ArrayList<>());
         regions.add(any);
         for (JSONObject r : store.regions) {
@@ -329,7 +329,10 @@ class ApiStubHandlers {
         JSONObject region = one("sName", "区域");
         region.put("list", regions);
         JSONObject d = one("region", region);
-        for (String k : Arrays.asList("openType", "infoBuild", "saleProgress")) d.put(k, store.seed.getJSONObject(k));
+        // 销售（iChildRole 2）的筛选没有信息度
+        for (String k : Arrays.asList("openType", "infoBuild", "saleProgress")) {
+            if (!k.equals("infoBuild") || me.getIntValue("iChildRole") != 2) d.put(k, store.seed.getJSONObject(k));
+        }
         return d;
     }
 

@@ -14,6 +14,8 @@ import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.BusinessMainActivity_;
 import com.braretix.fangjiaassistant.business.ManageMainActivity_;
 import com.braretix.fangjiaassistant.business.buildinglist.fragment.BaseProjectListFragment;
+import com.braretix.library.api.FangjiaAssistantApi;
+import com.braretix.library.api.entity.fangjiaassistant.project.projectlist.ProjectListItem;
 import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 import com.melbetor.library.widget.select.SelectBar;
 
@@ -80,14 +82,30 @@ public class CitySelectTest extends AppTestBase {
 
     @Test
     public void onlyUsersOfSeveralCitiesSeeTheSelectorWithTheirCities() {
-        loginAs("xiaoshou2@corp.example");
+        UserInfo user = loginAs("xiaoshou2@corp.example");
         BusinessMainActivity_ main = start(BusinessMainActivity_.class);
         idle(2000);
         assertEquals(View.VISIBLE, main.findViewById(R.id.layout_city_select).getVisibility());
+        // 杭州选了西湖区，换到南京后再选在售：不带杭州的区域
+        SelectBar bar = (SelectBar) ((ViewGroup) main.findViewById(R.id.selected_bar_rl)).getChildAt(0);
+        bar.getTab(0).performClick();
+        bar.getTab(0).getGroupWrap().getListView().performItemClick(null, 1, 1);
+        idle(2000);
         main.findViewById(R.id.ll_city_select).performClick();
         CitySelectActivity_ select = start(CitySelectActivity_.class, nextStarted(main));
         idle(1500);
         assertEquals(Arrays.asList("杭州", "南京"), cities(select));
+        ((ListView) select.findViewById(R.id.lv_city)).performItemClick(null, 1, 1);
+        idle(2500);
+        bar.getTab(1).performClick();
+        bar.getTab(1).getGroupWrap().getListView().performItemClick(null, 2, 2);
+        idle(2000);
+        List<String> onSale = new ArrayList<>();
+        for (ProjectListItem it : FangjiaAssistantApi.getInstance(app).postProjectList(user, "14", 1, 100, "", "2", "", "", "").getData().getList()) {
+            onSale.add(it.getsName());
+        }
+        assertEquals(Arrays.asList("河西金茂"), onSale);
+        assertEquals(onSale, ProjectListTest.shown(list(main).mLvContent));
 
         loginAs("fenxi@corp.example");
         BusinessMainActivity_ single = start(BusinessMainActivity_.class);

@@ -80,4 +80,23 @@ public class ProjectFilterTest extends AppTestBase {
         assertEquals(server(user, "", "2", "3", "3"), ProjectListTest.shown(list.mLvContent));
         assertEquals("更多条件", bar.getTab(2).getText().toString());
     }
+
+    @Test
+    public void withoutTheInfoBuildSectionSaleProgressIsStillSaleProgress() {
+        UserInfo user = loginAs("xiaoshou@corp.example");
+        BusinessMainActivity_ main = start(BusinessMainActivity_.class);
+        idle(2000);
+        BaseProjectListFragment list = (BaseProjectListFragment) main.getSupportFragmentManager().findFragmentById(R.id.realtabcontent);
+        SelectBar bar = (SelectBar) ((ViewGroup) main.findViewById(R.id.selected_bar_rl)).getChildAt(0);
+
+        // 销售的更多条件只有销售进度：先直接点“未开展”，再点组和“不限”
+        bar.getTab(2).performClick();
+        click(bar.getTab(2).getWrap().getListView(), 1);
+        assertTrue(!server(user, "", "", "", "0").isEmpty());
+        assertEquals(server(user, "", "", "", "0"), ProjectListTest.shown(list.mLvContent));
+        bar.getTab(2).performClick();
+        click(bar.getTab(2).getGroupWrap().getListView(), 0);
+        click(bar.getTab(2).getWrap().getListView(), 0);
+        assertEquals(server(user, "", "", "", ""), ProjectListTest.shown(list.mLvContent));
+    }
 }

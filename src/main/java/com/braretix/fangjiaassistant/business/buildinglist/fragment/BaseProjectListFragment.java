@@ -309,6 +309,7 @@ public abstract class BaseProjectListFragment extends
 		// A city change resets the filter fragment for the new city and clears all conditions.
 		mCityID = cityBean.getiCodeID();
 		/*刷新多选数据*/
+		mProjectMultiFilterFragment_.resetProjectFilter();
 		mProjectMultiFilterFragment_.updateProjectFilter(mCityID);
 		/*刷新List*/
 		mProjectFilterParam.clearAll();

@@ -134,7 +134,7 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
                             if (s.equals(noChild) || TextUtils.isEmpty(item.getId())) {//	无二级子项
                                 // The listener is told only when the region really changes.
                                 // Picking the current region again sends nothing.
-                                if (mProjectFilterListener != null && !item.getId().equals(mProjectFilterParam.getRegionID())) {
+                                if (mProjectFilterListener != null && !TextUtils.equals(item.getId(), mProjectFilterParam.getRegionID())) {
                                     mProjectFilterParam.setRegionID(item.getId());
                                     mProjectFilterListener.onSelectFilterSuccess(mProjectFilterParam);
                                 }
@@ -148,7 +148,7 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
                         @Override
                         public void OnItemClick(ListView lv, SelectItemModel item, int position) {
                             //二级列表可以点击
-                            if (mProjectFilterListener != null && !item.getId().equals(mProjectFilterParam.getRegionID())) {
+                            if (mProjectFilterListener != null && !TextUtils.equals(item.getId(), mProjectFilterParam.getRegionID())) {
                                 mProjectFilterParam.setRegionID(item.getId());
                                 mProjectFilterListener.onSelectFilterSuccess(mProjectFilterParam);
                             }
@@ -216,14 +216,15 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
             bar.updateTabDoubleList(2, projectFilterData.getThirdTabName(), projectFilterData.getThirdRootList(),
                     projectFilterData.getThirdChildList());
         } else {
-            // Root positions map to fields, in the order convertThirdTabData adds them: 0 sets
-            // InfoBuild, 1 sets SaleProgress.
+            // Root ids map to fields, as convertThirdTabData sets them: 0 sets InfoBuild, 1 sets
+            // SaleProgress. A missing section shifts the positions but not the ids.
             bar.addTabDoubleList(projectFilterData.getThirdTabName(), projectFilterData.getThirdRootList(),
                     projectFilterData.getThirdChildList(), new OnSubItemClickListener() {
                         String groups_selected_text = null;
-                        // Starts at 0, so a child click before any group click counts as
-                        // InfoBuild.
-                        int group_item = 0;
+                        // Starts at the first root's id, whose children show before any group
+                        // click.
+                        int group_item = projectFilterData.getThirdRootList().isEmpty() ? 0
+                                : Integer.parseInt(projectFilterData.getThirdRootList().get(0).getId());
 
                         @Override
                         public void OnGroupItemClick(ListView lv, SelectItemModel item,
@@ -232,7 +233,7 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
                             String s = TextUtils.isEmpty(item.getTag()) ? "" : item
                                     .getTag();
                             groups_selected_text = item.getName();
-                            group_item = position;
+                            group_item = Integer.parseInt(item.getId());
                             if (s.equals(noChild)
                                     || TextUtils.isEmpty(item.getId())) {//	无二级子项
                                 if (mProjectFilterListener != null && !item.getId().equals(mProjectFilterParam.getRegionID())) {
