@@ -226,6 +226,10 @@ public class SearchActivity extends BaseProjectActivity {
 
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void updateUi(ArrayList<SearchData> searchData, String keyword, boolean isHistory) {
+        // A late reply for a keyword no longer in the box is dropped.
+        if(!isHistory && !keyword.equals(mIcon_edt_search.getText())) {
+            return;
+        }
         if(isHistory) {
             mSectionView.setVisibility(View.VISIBLE);
         } else {
@@ -242,12 +246,13 @@ public class SearchActivity extends BaseProjectActivity {
         mIcon_edt_search.getEditext().setFocusableInTouchMode(true);
         mIcon_edt_search.getEditext().setFocusable(true);
         // The keyboard toggle runs on a Timer thread 300 ms after focus is requested, not at once.
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             public void run() {
                 InputMethodManager inputManager =
                         (InputMethodManager) mIcon_edt_search.getEditext().getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 inputManager.toggleSoftInput(0, InputMethodManager.HIDE_NOT_ALWAYS);
+                timer.cancel();
             }
         }, 300);
 

@@ -51,6 +51,13 @@ public class SearchTest extends AppTestBase {
         SearchActivity_ search = start(SearchActivity_.class, next);
         ListView lv = (ListView) search.findViewById(R.id.search_listview);
 
+        // 回复到达前清空了输入框：留在历史，不换成旧关键字的联想
+        EditText box = ((com.melbetor.library.widget.IconEditText) search.findViewById(R.id.icon_edt_search)).getEditext();
+        box.setText("滨江");
+        box.setText("");
+        idle(1500);
+        assertTrue(rows(lv).isEmpty());
+
         ((EditText) ((com.melbetor.library.widget.IconEditText) search.findViewById(R.id.icon_edt_search)).getEditext()).setText("滨江");
         idle(1500);
         List<String> expected = new ArrayList<>(Arrays.asList("滨江"));

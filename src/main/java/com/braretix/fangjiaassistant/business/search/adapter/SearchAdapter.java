@@ -141,7 +141,7 @@ public class SearchAdapter extends BaseAdapter {
         while (m.find()) {
             int start = m.start();
             int end = m.end();
-            spannableString.setSpan(colorSpan, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spannableString.setSpan(CharacterStyle.wrap(colorSpan), start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }

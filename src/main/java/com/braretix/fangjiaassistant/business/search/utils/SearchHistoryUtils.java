@@ -35,8 +35,8 @@ public class SearchHistoryUtils {
             list = new ArrayList<String>();
         }
 
-        // if there are ten records delete the oldest keyword
-        if (list.size() == MAX) {
+        // if there are ten records and the keyword is new delete the oldest keyword
+        if (list.size() == MAX && !list.contains(newKeyword)) {
             // The last index holds the oldest keyword because new ones are inserted at index 0.
             list.remove(MAX - 1);
         }
