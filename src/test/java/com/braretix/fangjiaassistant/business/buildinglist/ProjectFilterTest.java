@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 
 import com.braretix.fangjiaassistant.AppTestBase;
+import com.braretix.fangjiaassistant.base.envetbus.entity.SearchKeyWordData;
+import com.braretix.fangjiaassistant.base.envetbus.entity.SearchKeyWordDataType;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.BusinessMainActivity_;
 import com.braretix.fangjiaassistant.business.buildinglist.fragment.BaseProjectListFragment;
@@ -17,6 +19,8 @@ import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 import com.melbetor.library.widget.select.SelectBar;
 
 import org.junit.Test;
+
+import de.greenrobot.event.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -79,6 +83,16 @@ public class ProjectFilterTest extends AppTestBase {
         click(bar.getTab(2).getWrap().getListView(), 4);
         assertEquals(server(user, "", "2", "3", "3"), ProjectListTest.shown(list.mLvContent));
         assertEquals("更多条件", bar.getTab(2).getText().toString());
+
+        // 搜索（空词）重置条件后，更多条件回到第一组：点“已完善”是信息度，不是销售进度
+        SearchKeyWordData search = new SearchKeyWordData();
+        search.keyword = "";
+        search.type = SearchKeyWordDataType.BUILDING_LIST_DATA.getType();
+        EventBus.getDefault().post(search);
+        idle(2000);
+        bar.getTab(2).performClick();
+        click(bar.getTab(2).getWrap().getListView(), 3);
+        assertEquals(server(user, "", "", "3", ""), ProjectListTest.shown(list.mLvContent));
     }
 
     @Test

@@ -315,6 +315,11 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
             }
             if (bar.getTab(2) != null) {
                 bar.getTab(2).getGroupWrap().setSelectedItemPosition(0);
+                // Taken as a tap, so the first group's children show again and the listener's
+                // group follows: a child picked after the reset is stored under its own group.
+                if (!bar.getTab(2).getGroupWrap().getItemData().isEmpty()) {
+                    bar.getTab(2).getGroupWrap().getListView().performItemClick(null, 0, 0);
+                }
                 bar.getTab(2).setText(TextUtils.isEmpty(tab3_name) ? "更多条件" : tab3_name);
             }
             if (mProjectFilterParam != null) {
