@@ -210,9 +210,9 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 			if(MapWorkDynamicDataType.BUILDING_LOCATION.getCode()==dataItem.getiWorkType() ) {
 				String name=dataItem.getsUserName();
 				String title=dataItem.getsUserTitle();
-				// Names longer than five characters are cut to six plus "...", e.g. "ABCDEFG"
+				// Names longer than six characters are cut to six plus "...", e.g. "ABCDEFG"
 				// becomes "ABCDEF...".
-				if(name.length()>5) {
+				if(name.length()>6) {
 					name=name.substring(0,6)+"...";
 				}
 				if(TextUtils.isEmpty(title)) {
@@ -225,7 +225,7 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 			if(MapWorkDynamicDataType.VISIT_CUSTOMER.getCode()==dataItem.getiWorkType() ) {
 				String name=dataItem.getsUserName();
 				String title=dataItem.getsUserTitle();
-				if(name.length()>5) {
+				if(name.length()>6) {
 					name=name.substring(0,6)+"...";
 				}
 				if(TextUtils.isEmpty(title)) {
@@ -265,7 +265,9 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 		mAMap.clear();
 	}
 
-	@Background(id="getWorkDynamicMapData")
+	// One request after another, so the result for the latest region and filter is drawn last
+	// and two results never mix on the map.
+	@Background(id="getWorkDynamicMapData", serial="getWorkDynamicMapData")
 	void getWorkDynamicMapData() {
 		WorkDynamicMapEntity resEntity=FangjiaAssistantApi.getInstance(mContext).getWorkDynamicMapData(mWorkDynamicFilterParam.getTimeInterval(), mWorkDynamicFilterParam.getRole(), mCurrentCityInfo.getiCodeID(), mMinLatLng, mMaxLatLng, userInfo);
 		if(commonDealWithNetData(resEntity,false)) {
@@ -278,16 +280,23 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 					addWorkDynamicItemsToMap(items);
 				}
 				if(items.size()>MAX_MAKERS_NUM) {
-					// Batch count rounds up: 23 items give 23 / 10 = 2, plus 1 for the remainder,
-					// so 3 batches.
-					mTimes=items.size()/MAX_MAKERS_NUM;
-					if(items.size()%MAX_MAKERS_NUM!=0) {
-						mTimes++;
-					}
-					mShowTimes=0;
-					mWorkDynamicMapDataItems.clear();
-					mWorkDynamicMapDataItems.addAll(items);
-					startShowMapMakerTask();
+					// The batch list and counters change on the UI thread, where the rotation reads
+					// them.
+					runOnUiThread(new Runnable() {
+						@Override
+						public void run() {
+							// Batch count rounds up: 23 items give 23 / 10 = 2, plus 1 for the remainder,
+							// so 3 batches.
+							mTimes=items.size()/MAX_MAKERS_NUM;
+							if(items.size()%MAX_MAKERS_NUM!=0) {
+								mTimes++;
+							}
+							mShowTimes=0;
+							mWorkDynamicMapDataItems.clear();
+							mWorkDynamicMapDataItems.addAll(items);
+							startShowMapMakerTask();
+						}
+					});
 				}
 			}
 		} else {
@@ -298,6 +307,9 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 	private void updateMapData()
 	{
 		isMoving = true;
+		// The batches of the previous query are dropped; only a result of more than
+		// MAX_MAKERS_NUM items sets new ones.
+		mTimes = 0;
 		CameraPosition cameraPosition = mAMap.getCameraPosition();
 		// Data is requested only above zoom 10; further out the map is only cleared. The starting
 		// zoom of 12 is inside this range.
@@ -346,6 +358,7 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 	 */
 	private void startShowMapMakerTask() {
 		isMoving = false;
+		handler.removeCallbacks(showMapMakerTask);
 		handler.post(showMapMakerTask);
 	}
 	
@@ -451,6 +464,13 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 		// coordinates.
 		LatLng latlng = new LatLng(Double.parseDouble(mCurrentCityInfo.getsLat()), Double.parseDouble(mCurrentCityInfo.getsLon()));
 		mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 12));
+	}
+
+	@Override
+	protected void onDestroy() {
+		// The rotation reposts itself; it stops with the screen.
+		cancelShowMapMakerTask();
+		super.onDestroy();
 	}
 
 	@Override

@@ -67,10 +67,10 @@ public class MapWorkDynamicMaker extends LinearLayout {
             if (MapWorkDynamicDataType.BUILDING_LOCATION.getCode() ==
                     dataItem.getiWorkType()){
                 String name = dataItem.getsUserName();
-                // Names longer than five characters keep their first six characters plus "...". A
+                // Names longer than six characters keep their first six characters plus "...". A
                 // seven-character name shows six characters and "...", and a six-character name
-                // shows in full with "..." added.
-                if (name.length() > 5){
+                // shows in full.
+                if (name.length() > 6){
                     name = name.substring(0,6) + "...";
                 }
 
@@ -83,7 +83,7 @@ public class MapWorkDynamicMaker extends LinearLayout {
             if (MapWorkDynamicDataType.VISIT_CUSTOMER.getCode() ==
                     dataItem.getiWorkType()){
                 String name = dataItem.getsUserName();
-                if (name.length() > 5){
+                if (name.length() > 6){
                     name = name.substring(0,6) + "...";
                 }
 

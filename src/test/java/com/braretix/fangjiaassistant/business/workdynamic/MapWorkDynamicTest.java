@@ -1,8 +1,10 @@
 package com.braretix.fangjiaassistant.business.workdynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.graphics.Point;
+import android.os.Handler;
 import android.view.MotionEvent;
 import android.widget.TextView;
 
@@ -15,6 +17,9 @@ import com.braretix.fangjiaassistant.FangJiaAssistantConfig;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.ManageMainActivity_;
 import com.braretix.fangjiaassistant.business.filter.workdynamicfilter.MapWorkDynamicFilterFragment_;
+import com.braretix.library.api.FangjiaAssistantApi;
+import com.braretix.library.api.FangjiaAssistantUCApi;
+import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 import com.braretix.library.api.entity.fangjiaassistant.workdynamic.map.WorkDynamicMapDataItem;
 import com.melbetor.library.widget.select.SelectBar;
 import com.melbetor.library.widget.select.depend.SelectTab;
@@ -22,6 +27,8 @@ import com.melbetor.library.widget.select.depend.SelectTab;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
@@ -46,7 +53,10 @@ public class MapWorkDynamicTest extends AppTestBase {
     }
 
     private void tap(Marker marker) {
-        Point p = map.getMap().getProjection().toScreenLocation(marker.getPosition());
+        tap(map.getMap().getProjection().toScreenLocation(marker.getPosition()));
+    }
+
+    private void tap(Point p) {
         long t = android.os.SystemClock.uptimeMillis();
         map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
         map.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
@@ -74,7 +84,8 @@ public class MapWorkDynamicTest extends AppTestBase {
         main.findViewById(R.id.tab_2).performClick();
         idle(2000);
         main.findViewById(R.id.tv_map_work_dynamic).performClick();
-        mapScreen = start(MapWorkDynamicActivity_.class, nextStarted(main));
+        ActivityController<MapWorkDynamicActivity_> screen = Robolectric.buildActivity(MapWorkDynamicActivity_.class, nextStarted(main)).setup();
+        mapScreen = screen.get();
         idle(2000);
         map = (MapView) mapScreen.findViewById(R.id.amap_mapview);
 
@@ -106,5 +117,23 @@ public class MapWorkDynamicTest extends AppTestBase {
         assertEquals(((WorkDynamicMapDataItem) markerList().get(0).getObject()).getsCreateTime(), card(R.id.tv_time));
         pick(0, 1);
         assertEquals("", markers());
+
+        // 今天多了十一条定位：每批十个轮换；换成没有结果的筛选后点地图，不再画出上一次的批次
+        UserInfo analyst = FangjiaAssistantUCApi.getInstance(app).loginToSever("fenxi@corp.example", PASSWORD).getData();
+        for (int i = 0; i < 11; i++) {
+            FangjiaAssistantApi.getInstance(app).postBuildingLocation(analyst, 101, "", "", "31.2365", "121.5055");
+        }
+        map.getMap().moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(31.2382, 121.469), 12));
+        idle(2000);
+        assertEquals(10, markerList().size());
+        pick(1, 2);
+        assertEquals("", markers());
+        tap(new Point(10, 10));
+        assertEquals("", markers());
+
+        // 离开页面时轮换停下
+        screen.pause().stop().destroy();
+        Runnable rotation = ReflectionHelpers.getField(mapScreen, "showMapMakerTask");
+        assertFalse(((Handler) ReflectionHelpers.getField(mapScreen, "handler")).hasCallbacks(rotation));
     }
 }
