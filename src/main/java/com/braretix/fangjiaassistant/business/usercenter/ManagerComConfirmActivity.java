@@ -54,10 +54,14 @@ public class ManagerComConfirmActivity extends BaseProjectActivity {
 
     /**
      * Each tab's fragment is created once, then hidden and shown, so its list state survives
-     * switching. id must be 0 or 1.
+     * switching. id must be 0 or 1. After a recreation the restored fragments come back shown
+     * and mCurrentFragment is null, so the other tab's restored fragment is the one to hide.
      */
     private void switchFragment(int id){
         FragmentTransaction ft = mFragmentManager.beginTransaction();
+            if(mCurrentFragment == null){
+                mCurrentFragment = mFragmentManager.findFragmentByTag(String.valueOf(1 - id));
+            }
             Fragment fragment = mFragmentManager.findFragmentByTag(String.valueOf(id));
             if(fragment==null){
                 fragment = Fragment.instantiate(mContext, fragmentArray[id].getName(), null);

@@ -20,6 +20,8 @@ import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimB
 import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /**
@@ -64,7 +66,8 @@ public class ComConfirmReviewTest extends AppTestBase {
         main.findViewById(R.id.ll_check_msg).performClick();
         ManageMsgNotificationActivity_ msg = start(ManageMsgNotificationActivity_.class, nextStarted(main));
         msg.findViewById(R.id.check_com_opportunity_btn).performClick();
-        review = start(ManagerComConfirmActivity_.class, nextStarted(msg));
+        ActivityController<ManagerComConfirmActivity_> screen = Robolectric.buildActivity(ManagerComConfirmActivity_.class, nextStarted(msg)).setup();
+        review = screen.get();
         idle(2000);
         assertEquals("24:1,22:1,", rows(list(0)));
         assertEquals("西溪雅苑", rowText(list(0), 0, R.id.tv_building_name));
@@ -102,5 +105,12 @@ public class ComConfirmReviewTest extends AppTestBase {
         assertEquals("24:3,22:2,23:3,21:2,", rows(list(1)));
         assertEquals("审核未通过：合同金额与需求不符", rowText(list(1), 0, R.id.tv_status_des));
         assertEquals("审核通过", rowText(list(1), 1, R.id.tv_status_des));
+
+        // 重建（如转屏）后回到待审核，已审核列表不叠在上面
+        screen.recreate();
+        review = screen.get();
+        idle(2000);
+        assertFalse(list(0).isHidden());
+        assertTrue(list(1).isHidden());
     }
 }

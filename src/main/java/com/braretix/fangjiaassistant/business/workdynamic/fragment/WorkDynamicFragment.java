@@ -85,6 +85,11 @@ public class WorkDynamicFragment extends BaseProjectFragment {
 
     private void switchFragment(int id) {
         FragmentTransaction ft = mFragmentManager.beginTransaction();
+        // After a recreation the restored fragments come back shown and mCurrentFragment is null,
+        // so the other tab's restored fragment is the one to hide.
+        if (mCurrentFragment == null) {
+            mCurrentFragment = mFragmentManager.findFragmentByTag(String.valueOf(1 - id));
+        }
         // Reusing the fragment found by tag keeps each tab's state and avoids adding a second copy
         // on later switches.
         Fragment fragment = mFragmentManager.findFragmentByTag(String.valueOf(id));
@@ -94,7 +99,9 @@ public class WorkDynamicFragment extends BaseProjectFragment {
         } else {
             ft.show(fragment);
         }
-        if (mCurrentFragment != null) {
+        // When the view is rebuilt with this fragment kept, the shown tab's fragment is already
+        // mCurrentFragment and stays shown.
+        if (mCurrentFragment != null && mCurrentFragment != fragment) {
             ft.hide(mCurrentFragment);
             //更新关闭筛选操作
             if(mCurrentFragment instanceof ListInfoBuildWorkDynamicFragment){
