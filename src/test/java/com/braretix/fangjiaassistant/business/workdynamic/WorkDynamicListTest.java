@@ -119,9 +119,11 @@ public class WorkDynamicListTest extends AppTestBase {
         pick(SaleProgressListWorkDynamicFilterFragment_.class, 1, 2);
         assertEquals("西溪雅苑3,", rows(sale));
 
-        // 商机行只读打开，内容向服务端取
+        // 商机行只读打开，内容向服务端取，带着这一行的楼盘
         tap(sale, 0);
-        UpdateComConfirmActivity_ record = start(UpdateComConfirmActivity_.class, nextStarted(main));
+        Intent opened = nextStarted(main);
+        assertEquals(201, opened.getIntExtra("BuildingID", 0));
+        UpdateComConfirmActivity_ record = start(UpdateComConfirmActivity_.class, opened);
         idle(1000);
         assertEquals("第三方营销推广", ((EditText) record.findViewById(R.id.edt_ctr_content)).getText().toString());
         assertEquals(View.GONE, record.findViewById(R.id.update_btn_confirm).getVisibility());

@@ -189,9 +189,10 @@ public class InfoBuildDataTableFragment extends BaseProjectFragment {
 
 
     //筛选
-    @Background
+    @Background(serial = "filterData")
     void filterData(){
-        // Runs on a background thread. The generated subclass posts the progress show and close
+        // Runs on a background thread, one fetch after another, so the fetch for the latest
+        // city and month renders last. The generated subclass posts the progress show and close
         // calls to the main thread.
         libShowLoadingProgress();
         InfoBuildDataEntity entity = FangjiaAssistantApi

@@ -74,16 +74,17 @@ public class SaleProgressWorkDynamicListAdapter extends HBaseAdapter<SaleProgres
         LinearLayout linRemarks = ViewHolder.get(convertView, R.id.sale_p_ctr_remarks_wrap);
         LinearLayout linSignAddr = ViewHolder.get(convertView, R.id.sale_p_ctr_sign_addr_wrap);
 
-        setViewVisbleOrHide(linFeedback, saleProgressWorkDynamicItem.getsFeedBackDes() + " "
-                + saleProgressWorkDynamicItem.getsFeedBackOther());
+        // A missing part is left out, so a row with neither part has no feedback text.
+        String feedback = ((TextUtils.isEmpty(saleProgressWorkDynamicItem.getsFeedBackDes()) ? "" : saleProgressWorkDynamicItem.getsFeedBackDes()) + " "
+                + (TextUtils.isEmpty(saleProgressWorkDynamicItem.getsFeedBackOther()) ? "" : saleProgressWorkDynamicItem.getsFeedBackOther())).trim();
+        setViewVisbleOrHide(linFeedback, feedback);
         setViewVisbleOrHide(linRemarks, saleProgressWorkDynamicItem.getsRemarks());
         setViewVisbleOrHide(linSignAddr, saleProgressWorkDynamicItem.getsSignAddr());
 
         setTextViewContent(TvWorkName, saleProgressWorkDynamicItem.getsStatusDes());
         setTextViewContent(TvUpdateTime, saleProgressWorkDynamicItem.getsCreateTime());
 
-        setTextViewContent(TvFeedback, saleProgressWorkDynamicItem.getsFeedBackDes() + " "
-                + saleProgressWorkDynamicItem.getsFeedBackOther());
+        setTextViewContent(TvFeedback, feedback);
         setTextViewContent(TvRemarks, saleProgressWorkDynamicItem.getsRemarks());
         setTextViewContent(TvSignAddr, saleProgressWorkDynamicItem.getsSignAddr());
         setTextViewContent(TvUserName, saleProgressWorkDynamicItem.getsUserName());

@@ -164,11 +164,11 @@ public class ListSaleProcessWorkDynamicFragment extends BaseApiDataListFragment<
                 int saleProgressType = item.getiDataType();
                 int saleProgressID = item.getiSaleProgressID();
                 if (SaleProgressType.PROJ_MAP.getCode() == saleProgressType) {
-                    UpdateProjMapActivity_.intent(mContext).buildingID(mBuildingID).canModify(false).iSaleProgressID(saleProgressID).start();
+                    UpdateProjMapActivity_.intent(mContext).buildingID(item.getiBuildingID()).canModify(false).iSaleProgressID(saleProgressID).start();
                 } else if (SaleProgressType.VISTIT_CTR.getCode() == saleProgressType) {
                     UpdateVisitCustomerActivity_.intent(mContext).BuildingID(item.getiBuildingID()).SaleProgressID(saleProgressID).Modifiability(false).start();
                 } else if (SaleProgressType.OPPOR_CONFIRM.getCode() == saleProgressType) {
-                    UpdateComConfirmActivity_.intent(mContext).BuildingID(mBuildingID).iSaleProgressID(saleProgressID).canModify(false).start();
+                    UpdateComConfirmActivity_.intent(mContext).BuildingID(item.getiBuildingID()).iSaleProgressID(saleProgressID).canModify(false).start();
                 } else if (SaleProgressType.CONTRACT_FLOW.getCode() == saleProgressType) {
                     UpdateContractExchangeActivity_.intent(mContext).SaleProgressID(saleProgressID).Modifiability(false).start();
                 } else if (SaleProgressType.PROJ_EXCUTE.getCode() == saleProgressType) {

@@ -27,14 +27,14 @@ import com.braretix.library.api.entity.fangjiaassistant.map.CustomLatLng;
  */
 public class MapUtils {
     /**
-     * One shared instance; the context from the first getInstance call is kept for every later
-     * call.
+     * One shared instance; it keeps the application context of the first getInstance call, so no
+     * screen is held after it closes.
      */
     private static MapUtils sInstance;
 
     public static MapUtils getInstance(Context context) {
         if (null == sInstance) {
-            sInstance = new MapUtils(context);
+            sInstance = new MapUtils(context.getApplicationContext());
         }
         return sInstance;
     }
