@@ -100,12 +100,17 @@ public abstract class AppTestBase {
         }
     }
 
-    /** 接口指向一个没人监听的端口（像断网），返回原来的域名以便恢复 */
+    /** 本机一个没人监听的端口的地址（像断网） */
+    protected static String closedPortUrl() throws IOException {
+        ServerSocket socket = new ServerSocket(0);
+        socket.close();
+        return "http://127.0.0.1:" + socket.getLocalPort();
+    }
+
+    /** 接口指向一个没人监听的端口，返回原来的域名以便恢复 */
     protected static String apiDown() throws IOException {
         String host = FangjiaAssistantApi.hostUrl;
-        ServerSocket socket = new ServerSocket(0);
-        FangjiaAssistantApi.hostUrl = "http://127.0.0.1:" + socket.getLocalPort();
-        socket.close();
+        FangjiaAssistantApi.hostUrl = closedPortUrl();
         return host;
     }
 

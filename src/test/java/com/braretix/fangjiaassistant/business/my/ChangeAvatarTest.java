@@ -26,7 +26,6 @@ import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.net.ServerSocket;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -119,9 +118,7 @@ public class ChangeAvatarTest extends AppTestBase {
         String avatar = UserManager.getInstance().getUserInfo(app).getsHeadImg();
 
         // 上传地址连不上：提示失败，头像不变
-        ServerSocket closed = new ServerSocket(0);
-        closed.close();
-        FangjiaAssistantUCApi.uploadFileUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/file/bannerupload/";
+        FangjiaAssistantUCApi.uploadFileUrl = closedPortUrl() + "/file/bannerupload/";
         gallery = choose(main, R.id.rl_user_icon, 1);
         cropAndUpload(main, gallery, new Intent().setData(Uri.fromFile(picture)));
         assertEquals("换头像失败，请重试！", ShadowToast.getTextOfLatestToast());
