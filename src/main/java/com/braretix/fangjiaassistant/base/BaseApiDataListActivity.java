@@ -5,9 +5,9 @@ import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.library.api.entity.BaseApiEntity;
-import com.calbedor.CalbedorCallbacks;
 import com.melbetor.library.util.UIUtil;
 import com.melbetor.library.widget.AutoMoreLoadListview;
+import com.mugen.MugenCallbacks;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -217,7 +217,7 @@ public abstract class BaseApiDataListActivity<T> extends BaseProjectActivity {
 	 * 初始化上拉加载更多
 	 */
 	private void initLoadMore() {
-		mLvContent.setCallBack(new CalbedorCallbacks() {
+		mLvContent.setCallBack(new MugenCallbacks() {
 			@Override
 			public void onLoadMore() {
 				mLvContent.setStartLoadMore(true);

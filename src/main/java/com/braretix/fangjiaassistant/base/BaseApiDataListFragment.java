@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.HBaseAdapter.ViewState;
 import com.braretix.library.api.entity.BaseApiEntity;
-import com.calbedor.CalbedorCallbacks;
 import com.melbetor.library.util.UIUtil;
 import com.melbetor.library.widget.AutoMoreLoadListview;
+import com.mugen.MugenCallbacks;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -292,7 +292,7 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
     }
     
     private void initLoadMore() {
-        mLvContent.setCallBack(new CalbedorCallbacks() {
+        mLvContent.setCallBack(new MugenCallbacks() {
             @Override
             public void onLoadMore() {
                 //上拉加载更多

@@ -5,9 +5,9 @@ import android.view.View;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.HBaseAdapter.ViewState;
-import com.calbedor.CalbedorCallbacks;
 import com.melbetor.library.util.UIUtil;
 import com.melbetor.library.widget.AutoMoreLoadListview;
+import com.mugen.MugenCallbacks;
 
 import in.srain.cube.views.ptr.PtrClassicFrameLayout;
 import in.srain.cube.views.ptr.PtrDefaultHandler;
@@ -205,7 +205,7 @@ public abstract class BaseLocalDataListFragment<T> extends BaseProjectFragment {
     }
     
     private void initLoadMore() {
-        mLvContent.setCallBack(new CalbedorCallbacks() {
+        mLvContent.setCallBack(new MugenCallbacks() {
             @Override
             public void onLoadMore() {
                 // The footer is set to loading before the read. completeLoadMore clears it only

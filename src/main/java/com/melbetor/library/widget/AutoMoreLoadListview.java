@@ -10,12 +10,12 @@ import android.widget.ListView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.calbedor.Calbedor;
-import com.calbedor.CalbedorCallbacks;
-import com.calbedor.attachers.AbsListViewAttacher;
+import com.mugen.Mugen;
+import com.mugen.MugenCallbacks;
+import com.mugen.attachers.AbsListViewAttacher;
 
 /**
- * 说明：滑到底部时通过Calbedor加载更多的ListView，加载中显示底部视图。
+ * 说明：滑到底部时通过Mugen加载更多的ListView，加载中显示底部视图。
  */
 public class AutoMoreLoadListview extends ListView {
 
@@ -55,8 +55,9 @@ public class AutoMoreLoadListview extends ListView {
     /**
      * 设置加载更多的回调，滑到底部时由它决定是否加载
      */
-    public void setCallBack(CalbedorCallbacks callbacks) {
-        mAttacher = Calbedor.with(this, callbacks);
+    public void setCallBack(MugenCallbacks callbacks) {
+        mAttacher = Mugen.with(this, callbacks);
+        mAttacher.start();
     }
 
     /**

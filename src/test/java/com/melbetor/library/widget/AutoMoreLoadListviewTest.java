@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ListAdapter;
 
-import com.calbedor.CalbedorCallbacks;
+import com.mugen.MugenCallbacks;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,7 +58,7 @@ public class AutoMoreLoadListviewTest {
         mList = new AutoMoreLoadListview(app);
         mList.setAdapter(mAdapter);
         // the same callbacks as the app's list pages
-        mList.setCallBack(new CalbedorCallbacks() {
+        mList.setCallBack(new MugenCallbacks() {
             @Override
             public void onLoadMore() {
                 mLoadMoreCount++;
