@@ -119,10 +119,10 @@ public class FangjiaAssistantApi extends BaseApi {
         // Null or empty lat, lon and sCityID are left out of the query rather than sent as empty
         // values.
         if (!TextUtils.isEmpty(lat)) {
-            map.put("lat", String.valueOf(lat));
+            map.put("lat", lat);
         }
         if (!TextUtils.isEmpty(lon)) {
-            map.put("lon", String.valueOf(lon));
+            map.put("lon", lon);
         }
         if (!TextUtils.isEmpty(sCityID)) {
             map.put("sCityID", sCityID);
@@ -234,18 +234,16 @@ public class FangjiaAssistantApi extends BaseApi {
      *
      * @param buildingID
      * @param userInfo
-     * @param row  页码
-     * @param page 每页数量
+     * @param iPage 页码
+     * @param iRows 每页数量
      */
-    public OpenInfoListEntity getOpenInfoListData(UserInfo userInfo, int buildingID, int row, int page) {
+    public OpenInfoListEntity getOpenInfoListData(UserInfo userInfo, int buildingID, int iPage, int iRows) {
         String url = String.format("%s%s", hostUrl, "/hapi/project/openlist");
         HashMap<String, String> map = new HashMap<>();
         ApiUtil.getUserKeyValueFJZS(userInfo,map);
         map.put("buildingID", String.valueOf(buildingID));
-        // row is sent as iPage and page as iRows, as the javadoc above describes. For example,
-        // row=1 and page=20 asks for page 1 with 20 rows.
-        map.put("iPage", String.valueOf(row));
-        map.put("iRows", String.valueOf(page));
+        map.put("iPage", String.valueOf(iPage));
+        map.put("iRows", String.valueOf(iRows));
         return get(OpenInfoListEntity.class, url, map, null);
     }
 
@@ -367,16 +365,14 @@ public class FangjiaAssistantApi extends BaseApi {
      * 获取搜索关键词联想结果
      *
      * @param userInfo
-     * @param cityID  城市ID
      * @param keyword 关键词
+     * @param cityID  城市ID
      */
     public SearchKeysEntity getSearchKeyData(UserInfo userInfo, String keyword, String cityID) {
         String url = String.format("%s%s", hostUrl, "/hapi/common/searchAuto");
         HashMap<String, String> map = new HashMap<>();
         ApiUtil.getUserKeyValueFJZS(userInfo,map);
         map.put("cityID", cityID);
-        // keyword comes before cityID in the parameter list, the reverse of the javadoc order.
-        // Both are Strings, so swapping them still compiles.
         map.put("keyword", keyword);
         return get(SearchKeysEntity.class, url, map, null);
     }
