@@ -23,10 +23,10 @@ public class GpsLocator {
 	a callback;
 	a.a_2 handler;
 
-	GpsLocator(Context context, LocationManager mLocationManager, a.a_2 handler, a callback2) {
+	GpsLocator(Context context, LocationManager mLocationManager, a.a_2 handler, a callback) {
 		this.context = context;
 		this.locationManager = mLocationManager;
-		this.callback = callback2;
+		this.callback = callback;
 		this.handler = handler;
 	}
 

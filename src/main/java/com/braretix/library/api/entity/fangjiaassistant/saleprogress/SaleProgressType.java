@@ -14,8 +14,8 @@ public enum SaleProgressType {
      * unchanged.
      */
     private int code;
-    SaleProgressType(int i) {
-        this.code = i;
+    SaleProgressType(int code) {
+        this.code = code;
     }
     public int getCode() {
         return code;

@@ -14,11 +14,11 @@ public class SearchData {
 	/**
 	 * The first argument becomes sLpName and the second becomes sLpAddr.
 	 */
-	public SearchData(String cityName,String cityAddr)
+	public SearchData(String lpName,String lpAddr)
 	{
 		super();
-		this.sLpAddr = cityAddr;
-		this.sLpName = cityName;
+		this.sLpAddr = lpAddr;
+		this.sLpName = lpName;
 	}
 	
 	public void setsLpName(String sLpName) {
