@@ -46,7 +46,7 @@ public abstract class HBaseAdapter<T> extends BaseAdapter {
     }
 
     @Override
-    public abstract View getView(int position, View arg1, ViewGroup arg2);
+    public abstract View getView(int position, View convertView, ViewGroup parent);
 
     /**
      * The new items are copied into the adapter's own list instance rather than replacing it; an
