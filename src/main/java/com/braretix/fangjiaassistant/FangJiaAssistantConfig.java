@@ -2,6 +2,7 @@ package com.braretix.fangjiaassistant;
 
 import android.content.Context;
 
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.library.api.entity.fangjiaassistant.cityinfo.CityInfoBean;
 import com.braretix.library.api.entity.fangjiaassistant.map.CustomLatLng;
 import com.melbetor.library.helper.SharedPreferencesHelper;
@@ -42,21 +43,21 @@ public class FangJiaAssistantConfig {
         // process.
         if(mCurrentAddress == null) {
             SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-            mCurrentAddress = mSharedPreferencesHelper.getString("address_data_key", "");
+            mCurrentAddress = mSharedPreferencesHelper.getString(DataKey.CURRENT_ADDRESS_DATA_KEY, "");
         }
         return mCurrentAddress;
     }
 
     public void setCurrentAddress(String address, Context context) {
         SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-        mSharedPreferencesHelper.putString("address_data_key", address);
+        mSharedPreferencesHelper.putString(DataKey.CURRENT_ADDRESS_DATA_KEY, address);
         mCurrentAddress = address;
     }
 
     public CustomLatLng getCurrentLatLng(Context context) {
         if(mCurrentLatLng == null) {
             SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-            String value = mSharedPreferencesHelper.getString("latlng_data_key", "");
+            String value = mSharedPreferencesHelper.getString(DataKey.LATLNG_DATA_KEY, "");
             // If parsing gives null, the field stays null and the preference is re-read and
             // re-parsed on every call.
             mCurrentLatLng = JsonUtil.parseObject(value, CustomLatLng.class);
@@ -66,14 +67,14 @@ public class FangJiaAssistantConfig {
 
     public void setCurrentLatLng(CustomLatLng latLng, Context context) {
         SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-        mSharedPreferencesHelper.putString("latlng_data_key", JsonUtil.toJSONString(latLng));
+        mSharedPreferencesHelper.putString(DataKey.LATLNG_DATA_KEY, JsonUtil.toJSONString(latLng));
         mCurrentLatLng = latLng;
     }
 
     public CityInfoBean getCurrentCityBean(Context context) {
         if(mCurrentCityBean == null) {
             SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-            String value = mSharedPreferencesHelper.getString("city_data_key", "");
+            String value = mSharedPreferencesHelper.getString(DataKey.CITY_DATA_KEY, "");
             mCurrentCityBean = JsonUtil.parseObject(value, CityInfoBean.class);
         }
         return mCurrentCityBean;
@@ -81,23 +82,22 @@ public class FangJiaAssistantConfig {
 
     public void setCurrentCityBean(CityInfoBean cityInfoBean, Context context) {
         SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-        mSharedPreferencesHelper.putString("city_data_key", JsonUtil.toJSONString(cityInfoBean));
+        mSharedPreferencesHelper.putString(DataKey.CITY_DATA_KEY, JsonUtil.toJSONString(cityInfoBean));
         mCurrentCityBean = cityInfoBean;
     }
 
     public void clearCurrentCityBean(Context context) {
         SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
         // Writes "" instead of removing the key; the next getCurrentCityBean parses "" again.
-        mSharedPreferencesHelper.putString("city_data_key", "");
+        mSharedPreferencesHelper.putString(DataKey.CITY_DATA_KEY, "");
         mCurrentCityBean = null;
     }
 
     public CityInfoBean getCitySelectByWorkDynamic(Context context) {
         if(mCitySelectByWorkDynamic == null) {
             SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-            // This key ends with a space and must match the key in setCitySelectByWorkDynamic
-            // exactly. When nothing is stored, the default JSON for Shanghai is parsed.
-            String value = mSharedPreferencesHelper.getString("city_data_work_dynamic_key " , "{" +
+            // When nothing is stored, the default JSON for Shanghai is parsed.
+            String value = mSharedPreferencesHelper.getString(DataKey.CITY_DATA_WORK_DYNAMIC_KEY, "{" +
                     "\"sName\": \"上海\"," +
                     "\"sPinyin\": \"shanghai\"," +
                     "\"sPinyinShort\": \"sh\"," +
@@ -118,7 +118,7 @@ public class FangJiaAssistantConfig {
             for (CityInfoBean item : mCityDataListForUser) {
                 if (iCodeID.equals(item.getiCodeID())) {
                     SharedPreferencesHelper mSharedPreferencesHelper = SharedPreferencesHelper.getInstance(context);
-                    mSharedPreferencesHelper.putString("city_data_work_dynamic_key ", JsonUtil.toJSONString(item));
+                    mSharedPreferencesHelper.putString(DataKey.CITY_DATA_WORK_DYNAMIC_KEY, JsonUtil.toJSONString(item));
                     mCitySelectByWorkDynamic = item;
                     return;
                 }

@@ -3,6 +3,7 @@ package com.braretix.fangjiaassistant;
 import android.util.Log;
 import android.webkit.CookieSyncManager;
 
+import com.braretix.fangjiaassistant.constant.Config;
 import com.braretix.fangjiaassistant.exception.DevUncaughtCrashHandle;
 import com.braretix.fangjiaassistant.exception.UncaughtCrashHandle;
 import com.braretix.library.analytics.LogAgent;
@@ -64,10 +65,10 @@ public class ProjectApp extends BaseApp {
 
 	private void initDB() {
 		DbUtils.DaoConfig daoConfig = new DbUtils.DaoConfig(this);
-		daoConfig.setDbName("fangjiaassistant.db");
+		daoConfig.setDbName(Config.DB_NAME);
 		// Raising this version calls onUpgrade below, which currently changes nothing.
-		daoConfig.setDbVersion(1);
-		String db_path = FileUtil.getCacheDir(this) + File.separator + "fangjiaassistant_db";
+		daoConfig.setDbVersion(Config.DB_VERSION);
+		String db_path = FileUtil.getCacheDir(this) + File.separator + Config.DB_FILE_NAME;
 		Log.v("appdev", "DB:" + db_path);
 		daoConfig.setDbDir(db_path);
 		daoConfig.setDbUpgradeListener(new DbUtils.DbUpgradeListener() {

@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.HBaseAdapter.ViewState;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.library.api.entity.BaseApiEntity;
 import com.melbetor.library.util.UIUtil;
 import com.melbetor.library.widget.AutoMoreLoadListview;
@@ -368,7 +369,7 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
         int id = -1;
         if (getArguments() != null) {
             try{
-                id = getArguments().getInt("buildingID", -1);
+                id = getArguments().getInt(DataKey.BUILDING_ID, -1);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -381,7 +382,7 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
             try{
                 // Bundle.getString returns null when the key is missing. "" is returned only when
                 // there are no arguments or the read throws.
-                return getArguments().getString("buildingName");
+                return getArguments().getString(DataKey.BUILDING_NAME);
             }catch (Exception e){
                 e.printStackTrace();
             }

@@ -2,6 +2,7 @@ package com.braretix.fangjiaassistant.business;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.BaseProjectActivity;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.fangjiaassistant.business.guide.GuideActivity_;
 import com.braretix.fangjiaassistant.business.usercenter.LoginActivity_;
 import com.braretix.fangjiaassistant.business.usercenter.utils.UserManager;
@@ -33,13 +34,13 @@ public class LoadingActivity extends BaseProjectActivity {
      */
     @UiThread(delay = 1000)
     void appStart() {
-        if (SharedPreferencesHelper.getInstance(mContext).getBoolean("isFirstIn", true)) {
+        if (SharedPreferencesHelper.getInstance(mContext).getBoolean(DataKey.IS_FIRST_SHOW, true)) {
             GuideActivity_.intent(this).start();
         } else {
             int curVersionCode = DevUtil.getAppVersionCode(mContext);
             // -100 is the default when nothing is stored, so it counts as a version change and
             // shows the guide.
-            int preVersionCode = SharedPreferencesHelper.getInstance(mContext).getInteger("vesionCode", -100);
+            int preVersionCode = SharedPreferencesHelper.getInstance(mContext).getInteger(DataKey.VERSION_CODE, -100);
             if (curVersionCode == preVersionCode) {// 正常流程
                 // A valid cached user goes straight to main, and the profile is refreshed in the
                 // background.

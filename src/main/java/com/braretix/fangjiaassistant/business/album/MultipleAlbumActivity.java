@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.BaseProjectActivity;
 import com.braretix.fangjiaassistant.business.album.adapter.MultipleAlbumAdpter;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.melbetor.library.helper.ImageHelper;
 import com.melbetor.library.util.DevUtil;
 import com.melbetor.library.util.FileUtil;
@@ -193,7 +194,7 @@ public class MultipleAlbumActivity extends BaseProjectActivity {
     @UiThread(propagation = UiThread.Propagation.REUSE)
     void jumpBack(ArrayList<String> filePaths) {
         Intent data = new Intent();
-        data.putStringArrayListExtra("file_path_key",
+        data.putStringArrayListExtra(DataKey.FILE_PATH_KEY,
                 filePaths);
         setResult(Activity.RESULT_OK, data);
         finish();

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.BaseProjectActivity;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.fangjiaassistant.business.usercenter.LoginActivity_;
 import com.braretix.fangjiaassistant.widget.ParallaxViewPager;
 import com.melbetor.library.helper.SharedPreferencesHelper;
@@ -135,11 +136,10 @@ public class GuideActivity extends BaseProjectActivity {
      */
     protected void endActivity() {
         enterApp();
-        SharedPreferencesHelper.getInstance(this).putBoolean("isFirstIn", false);
+        SharedPreferencesHelper.getInstance(this).putBoolean(DataKey.IS_FIRST_SHOW, false);
         //保存最近一次启动版本号
         int version = DevUtil.getAppVersionCode(this);
-        // The key is spelled vesionCode; anything reading it back must use the same string.
-        SharedPreferencesHelper.getInstance(this).putInteger("vesionCode", version);
+        SharedPreferencesHelper.getInstance(this).putInteger(DataKey.VERSION_CODE, version);
         finish();
     }
 

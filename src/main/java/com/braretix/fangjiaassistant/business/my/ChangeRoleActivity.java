@@ -14,6 +14,7 @@ import com.braretix.fangjiaassistant.business.ManageMainActivity_;
 import com.braretix.fangjiaassistant.business.usercenter.UserChildRole;
 import com.braretix.fangjiaassistant.business.usercenter.UserRole;
 import com.braretix.fangjiaassistant.business.usercenter.utils.UserManager;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.fangjiaassistant.dialog.adapter.ChoosePicAdapter;
 import com.braretix.fangjiaassistant.util.iconfont.FangjiaAssistantIcon;
 import com.melbetor.library.base.depend.ActivityManager;
@@ -70,7 +71,7 @@ public class ChangeRoleActivity extends BaseProjectActivity {
                 finish();
                 // Restores the child role last stored under "manage_child_role_key", or 0 when
                 // nothing is stored. login then persists the updated user.
-                userInfo.setiChildRole(SharedPreferencesHelper.getInstance(mContext).getInteger("manage_child_role_key", 0));
+                userInfo.setiChildRole(SharedPreferencesHelper.getInstance(mContext).getInteger(DataKey.MANAGE_CHILD_ROLE_KEY, 0));
                 UserManager.getInstance().login(app, userInfo);
                 // Closes the business main screen before starting the management one, so the two
                 // main screens are not both open.

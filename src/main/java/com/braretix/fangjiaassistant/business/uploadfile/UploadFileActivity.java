@@ -21,6 +21,7 @@ import com.braretix.fangjiaassistant.base.envetbus.entity.RefreashEvent;
 import com.braretix.fangjiaassistant.business.album.MultipleAlbumActivity_;
 import com.braretix.fangjiaassistant.business.album.PreviewAlbumActivity_;
 import com.braretix.fangjiaassistant.business.uploadfile.adapter.UploadPicGdAdapter;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.fangjiaassistant.dialog.adapter.ChooseLxAdapter;
 import com.braretix.fangjiaassistant.dialog.adapter.ChoosePicAdapter;
 import com.braretix.fangjiaassistant.dialog.adapter.ChooseYtAdapter;
@@ -234,7 +235,7 @@ public class UploadFileActivity extends BaseProjectActivity implements View.OnCl
     private void getAlbumPicData(Intent data){
         if(null==data)
             return;
-        ArrayList<String> dataList = data.getStringArrayListExtra("file_path_key");
+        ArrayList<String> dataList = data.getStringArrayListExtra(DataKey.FILE_PATH_KEY);
         if(dataList!=null&&dataList.size()>0){
             updateImgeUi(dataList);
         }
