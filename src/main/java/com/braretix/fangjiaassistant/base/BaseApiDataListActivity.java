@@ -1,6 +1,7 @@
 package com.braretix.fangjiaassistant.base;
 
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
@@ -123,7 +124,7 @@ public abstract class BaseApiDataListActivity<T> extends BaseProjectActivity {
 		final MaterialHeader header = new MaterialHeader(mContext);
 		int[] colors = getResources().getIntArray(R.array.google_colors);
 		header.setColorSchemeColors(colors);
-		header.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+		header.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
 		header.setPadding(0, UIUtil.dip2px(mContext, 15), 0, UIUtil.dip2px(mContext, 10));
 		header.setPtrFrameLayout(mPullRefreshLayout);
 		mPullRefreshLayout.setEnabledNextPtrAtOnce(true);

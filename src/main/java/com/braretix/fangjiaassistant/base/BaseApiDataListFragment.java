@@ -2,6 +2,7 @@ package com.braretix.fangjiaassistant.base;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
@@ -143,11 +144,10 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
     private void initPullToRefreah() {
         //设置下拉刷新
         MaterialHeader mHeader = new MaterialHeader(mContext);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The header gets 15dp of top padding and
-        // 10dp of bottom padding.
+        // The header gets 15dp of top padding and 10dp of bottom padding.
         int[] colors = getResources().getIntArray(R.array.google_colors);
         mHeader.setColorSchemeColors(colors);
-        mHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        mHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mHeader.setPadding(0, UIUtil.dip2px(mContext, 15), 0,
                 UIUtil.dip2px(mContext, 10));
         mHeader.setPtrFrameLayout(mPullRefreshLayout);

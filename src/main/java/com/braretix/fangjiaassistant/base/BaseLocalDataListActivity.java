@@ -1,6 +1,7 @@
 package com.braretix.fangjiaassistant.base;
 
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.HBaseAdapter.ViewState;
@@ -101,7 +102,7 @@ public abstract class BaseLocalDataListActivity<T> extends BaseProjectActivity{
         MaterialHeader mHeader = new MaterialHeader(mContext);
         int[] colors = getResources().getIntArray(R.array.google_colors);
         mHeader.setColorSchemeColors(colors);
-        mHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        mHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mHeader.setPadding(0, UIUtil.dip2px(mContext, 15), 0,
                 UIUtil.dip2px(mContext, 10));
         mHeader.setPtrFrameLayout(mPullRefreshLayout);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.BaseProjectActivity;
 import com.braretix.fangjiaassistant.base.envetbus.entity.RefreashEvent;
+import com.braretix.fangjiaassistant.business.album.MultipleAlbumActivity;
 import com.braretix.fangjiaassistant.business.album.MultipleAlbumActivity_;
 import com.braretix.fangjiaassistant.business.album.PreviewAlbumActivity_;
 import com.braretix.fangjiaassistant.business.uploadfile.adapter.UploadPicGdAdapter;
@@ -536,7 +537,7 @@ public class UploadFileActivity extends BaseProjectActivity implements View.OnCl
         // Re-encoding drops the orientation the source file carried, so the pixels are rotated
         // here to keep the saved JPEG upright.
         int degree = BitmapUtils.getBitmapDegree(path);
-        Bitmap bitmap = imageHelper.loadImage(path, 1000, 1000);
+        Bitmap bitmap = imageHelper.loadImage(path, MultipleAlbumActivity.DEFAULT_WIDTH, MultipleAlbumActivity.DEFAULT_HEIGHT);
         if (degree != 0) {
             Matrix matrix = new Matrix();
             matrix.postRotate(degree);
@@ -557,7 +558,7 @@ public class UploadFileActivity extends BaseProjectActivity implements View.OnCl
         }
         // This writes a JPEG at quality 80 into the cache directory, which delFiles removes on
         // destroy.
-        imageHelper.writeToFile(bitmap, Bitmap.CompressFormat.JPEG, 80, fileCache);
+        imageHelper.writeToFile(bitmap, Bitmap.CompressFormat.JPEG, MultipleAlbumActivity.COMPRESS_QAUILTY, fileCache);
 
         return pathCache;
     }

@@ -31,8 +31,8 @@ import org.androidannotations.annotations.EFragment;
 public abstract class BaseChooseImageFragment extends BaseProjectFragment {
     private Dialog dialog;
     /**
-     * These codes tell album and camera results apart in onActivityResult. The 6709 case there is
-     * routed to handleCrop.
+     * These codes tell album and camera results apart in onActivityResult. The
+     * Crop.REQUEST_CROP case there is routed to handleCrop.
      */
     private static final int ALBUM_REQUEST_CODE = 1;
     private static final int CAMERA_REQUEST_CODE = 2;
@@ -109,7 +109,7 @@ public abstract class BaseChooseImageFragment extends BaseProjectFragment {
         // notice.
         if (resultCode == mContext.RESULT_OK) {
             switch (requestCode) {
-                case 6709:
+                case Crop.REQUEST_CROP:
                     handleCrop(resultCode, data);
                     break;
 
