@@ -150,14 +150,13 @@ public class BusinessMainActivity extends BaseProjectActivity implements View.On
 
     //初始化Tab
     private void initTab() {
-        // Holds a resolved color value, not a resource id.
-        int color_res_id = getResources().getColor(R.color.color_of_gray);
+        int grayColor = getResources().getColor(R.color.color_of_gray);
 
-        tvProj.setTextColor(color_res_id);
-        tvMy.setTextColor(color_res_id);
+        tvProj.setTextColor(grayColor);
+        tvMy.setTextColor(grayColor);
 
-        icProj.setTextColor(color_res_id);
-        icMy.setTextColor(color_res_id);
+        icProj.setTextColor(grayColor);
+        icMy.setTextColor(grayColor);
         // Resets icon size to 35sp on every tab switch.
         icProj.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
         icMy.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);

@@ -195,17 +195,16 @@ public class ManageMainActivity extends BaseProjectActivity implements View.OnTo
 
     //初始化Tab
     private void initTab() {
-        // Holds a resolved color value, not a resource id.
-        int color_res_id = getResources().getColor(R.color.color_of_gray);
-        tvProj.setTextColor(color_res_id);
-        tvWorkFlow.setTextColor(color_res_id);
-        tvDataReports.setTextColor(color_res_id);
-        tvMy.setTextColor(color_res_id);
+        int grayColor = getResources().getColor(R.color.color_of_gray);
+        tvProj.setTextColor(grayColor);
+        tvWorkFlow.setTextColor(grayColor);
+        tvDataReports.setTextColor(grayColor);
+        tvMy.setTextColor(grayColor);
 
-        icProj.setTextColor(color_res_id);
-        icWorkFlow.setTextColor(color_res_id);
-        icDataReports.setTextColor(color_res_id);
-        icMy.setTextColor(color_res_id);
+        icProj.setTextColor(grayColor);
+        icWorkFlow.setTextColor(grayColor);
+        icDataReports.setTextColor(grayColor);
+        icMy.setTextColor(grayColor);
         // Resets every icon to 35sp on each tab switch.
         icProj.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);
         icWorkFlow.setTextSize(TypedValue.COMPLEX_UNIT_SP, 35);

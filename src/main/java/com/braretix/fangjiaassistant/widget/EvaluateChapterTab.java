@@ -27,10 +27,10 @@ public class EvaluateChapterTab extends LayerMaskPopupWindow {
     private clickTabListener mClickTabListener;
     private ArrayList<ChapterItem> mChapters;
 
-    public EvaluateChapterTab(Context context, ArrayList<ChapterItem> chapterType) {
+    public EvaluateChapterTab(Context context, ArrayList<ChapterItem> chapters) {
         super(context);
         mContext = context;
-        mChapters = chapterType;
+        mChapters = chapters;
         initView(context);
     }
 

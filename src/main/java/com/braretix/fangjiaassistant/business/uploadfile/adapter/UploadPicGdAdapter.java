@@ -29,9 +29,9 @@ public class UploadPicGdAdapter extends BaseAdapter{
     private Context mContext;
     private int width, height;
 
-    public UploadPicGdAdapter(Context contentext, Vector<PubImageBean> list) {
+    public UploadPicGdAdapter(Context context, Vector<PubImageBean> list) {
         this.mList = list;
-        this.mContext = contentext;
+        this.mContext = context;
         // Square cell side: window width minus 30dp, split into five columns. For example, 1080px
         // wide at density 3 gives (1080 - 90) / 5 = 198px.
         width = (UIUtil.getWindowWidth(mContext) - UIUtil.dip2px(mContext, 30)) / 5;
