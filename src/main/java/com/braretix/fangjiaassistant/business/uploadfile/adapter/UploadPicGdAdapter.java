@@ -63,9 +63,9 @@ public class UploadPicGdAdapter extends BaseAdapter{
             view= LayoutInflater.from(mContext).inflate(R.layout.item_upload_file, null);
         }
 
-        final ImageView img_pic = (ImageView)ViewHolder.get(view, R.id.img_pic);
-        TextView tv_add = (TextView)ViewHolder.get(view, R.id.tv_add);
-        TextView tv_del = (TextView)ViewHolder.get(view, R.id.tv_del);
+        final ImageView img_pic = ViewHolder.get(view, R.id.img_pic);
+        TextView tv_add = ViewHolder.get(view, R.id.tv_add);
+        TextView tv_del = ViewHolder.get(view, R.id.tv_del);
         IconfontUtil.setIcon(mContext, tv_del, 15,FangjiaAssistantIcon.DEL_IC);
         tv_del.setOnClickListener(new View.OnClickListener() {
             @Override
