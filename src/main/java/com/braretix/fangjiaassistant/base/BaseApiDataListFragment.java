@@ -2,10 +2,12 @@ package com.braretix.fangjiaassistant.base;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.HBaseAdapter.ViewState;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.library.api.entity.BaseApiEntity;
 import com.melbetor.library.util.UIUtil;
 import com.melbetor.library.widget.AutoMoreLoadListview;
@@ -142,11 +144,10 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
     private void initPullToRefreah() {
         //设置下拉刷新
         MaterialHeader mHeader = new MaterialHeader(mContext);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The header gets 15dp of top padding and
-        // 10dp of bottom padding.
+        // The header gets 15dp of top padding and 10dp of bottom padding.
         int[] colors = getResources().getIntArray(R.array.google_colors);
         mHeader.setColorSchemeColors(colors);
-        mHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(-1, -2));
+        mHeader.setLayoutParams(new PtrFrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         mHeader.setPadding(0, UIUtil.dip2px(mContext, 15), 0,
                 UIUtil.dip2px(mContext, 10));
         mHeader.setPtrFrameLayout(mPullRefreshLayout);
@@ -368,7 +369,7 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
         int id = -1;
         if (getArguments() != null) {
             try{
-                id = getArguments().getInt("buildingID", -1);
+                id = getArguments().getInt(DataKey.BUILDING_ID, -1);
             }catch (Exception e){
                 e.printStackTrace();
             }
@@ -381,7 +382,7 @@ public abstract class BaseApiDataListFragment<T> extends BaseProjectFragment {
             try{
                 // Bundle.getString returns null when the key is missing. "" is returned only when
                 // there are no arguments or the read throws.
-                return getArguments().getString("buildingName");
+                return getArguments().getString(DataKey.BUILDING_NAME);
             }catch (Exception e){
                 e.printStackTrace();
             }
