@@ -66,7 +66,7 @@ public class EvaluateArticleDetailActivity extends BaseTouchWebViewActivity {
             listView.setAdapter(adapter);
             listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                     mDialog.dismiss();
                     markArticle(adapter.getItem(position).getDataID());
                 }

@@ -10,7 +10,6 @@ import com.braretix.library.api.entity.BaseApiEntity;
 import com.braretix.library.api.entity.fangjiaassistant.openInfo.OpenInfoItem;
 import com.braretix.library.api.entity.fangjiaassistant.openInfo.OpenInfoListEntity;
 import com.melbetor.library.util.iconfont.IconfontUtil;
-import com.melbetor.library.util.iconfont.depend.Icon;
 
 import java.util.ArrayList;
 
@@ -35,7 +34,7 @@ public class OpenInfoActivity extends BaseApiDataListActivity<OpenInfoItem> {
 
     @Override
     protected void initEmptyView() {
-        IconfontUtil.setIcon(mContext, mEmptyLogo, new Icon[]{FangjiaAssistantIcon.CRY_IC});
+        IconfontUtil.setIcon(mContext, mEmptyLogo, FangjiaAssistantIcon.CRY_IC);
         mEmptyText.setText("暂无数据");
     }
 

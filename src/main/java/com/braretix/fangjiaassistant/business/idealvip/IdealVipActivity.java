@@ -10,7 +10,6 @@ import com.braretix.library.api.entity.BaseApiEntity;
 import com.braretix.library.api.entity.fangjiaassistant.idealvip.IdealVip;
 import com.braretix.library.api.entity.fangjiaassistant.idealvip.IdealVipEntity;
 import com.melbetor.library.util.iconfont.IconfontUtil;
-import com.melbetor.library.util.iconfont.depend.Icon;
 
 import java.util.ArrayList;
 
@@ -39,7 +38,7 @@ public class IdealVipActivity extends BaseApiDataListActivity<IdealVip> {
 
     @Override
     protected void initEmptyView() {
-        IconfontUtil.setIcon(mContext, mEmptyLogo, new Icon[]{FangjiaAssistantIcon.CRY_IC});
+        IconfontUtil.setIcon(mContext, mEmptyLogo, FangjiaAssistantIcon.CRY_IC);
         mEmptyText.setText("暂无数据");
     }
 

@@ -10,7 +10,6 @@ import com.braretix.library.api.entity.BaseApiEntity;
 import com.braretix.library.api.entity.fangjiaassistant.telrecords.TelRecord;
 import com.braretix.library.api.entity.fangjiaassistant.telrecords.TelRecordEntity;
 import com.melbetor.library.util.iconfont.IconfontUtil;
-import com.melbetor.library.util.iconfont.depend.Icon;
 
 import java.util.ArrayList;
 
@@ -36,7 +35,7 @@ public class TelRecordsActivity extends BaseApiDataListActivity<TelRecord> {
     @Override
     protected void initEmptyView() {
         IconfontUtil.setIcon(mContext, mEmptyLogo,
-                new Icon[]{FangjiaAssistantIcon.CRY_IC});
+                FangjiaAssistantIcon.CRY_IC);
 
         mEmptyText.setText("暂无数据");
     }

@@ -26,7 +26,7 @@ public class PrjStatusGdAdapter extends HBaseAdapter<BuildingDesBean> {
 
 		TextView tvLabel = ViewHolder.get(convertView, R.id.tv_status_lable);
 		TextView tvContent = ViewHolder.get(convertView, R.id.tv_status_content);
-		BuildingDesBean bean = (BuildingDesBean) getItem(position);
+		BuildingDesBean bean = getItem(position);
 		// String concatenation shows a null key or value as the text "null". A row reads as "key:"
 		// beside " value", with a leading space.
 		tvLabel.setText(bean.getsProjKey() + ":");

@@ -16,7 +16,6 @@ import com.braretix.library.api.entity.BaseApiEntity;
 import com.braretix.library.api.entity.fangjiaassistant.buildingInfo.EvaluateArticlelistbean;
 import com.braretix.library.api.entity.fangjiaassistant.buildingInfo.EvaluateArticlesEntity;
 import com.melbetor.library.util.iconfont.IconfontUtil;
-import com.melbetor.library.util.iconfont.depend.Icon;
 
 import de.greenrobot.event.EventBus;
 
@@ -39,7 +38,7 @@ public class EvaluateArticleListFragment extends BaseApiDataListFragment<Evaluat
 
     @Override
     protected void initEmptyView() {
-    	IconfontUtil.setIcon(mContext, mEmptyLogo, new Icon[]{FangjiaAssistantIcon.CRY_IC});
+    	IconfontUtil.setIcon(mContext, mEmptyLogo, FangjiaAssistantIcon.CRY_IC);
         mEmptyText.setText("暂无数据");
     }
     
@@ -73,8 +72,8 @@ public class EvaluateArticleListFragment extends BaseApiDataListFragment<Evaluat
 		initParam();
 		mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int postion, long l) {
-				EvaluateArticlelistbean bean = ((ArticlesAdapter) mAdapter).getItem(postion);
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				EvaluateArticlelistbean bean = mAdapter.getItem(position);
 				if (bean != null) {
 					// Keys and values pair up by index, so both arrays must keep the same order
 					// and length.

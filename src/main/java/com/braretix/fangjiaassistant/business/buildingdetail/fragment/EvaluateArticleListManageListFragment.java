@@ -23,7 +23,6 @@ import com.braretix.library.api.entity.BaseApiEntity;
 import com.braretix.library.api.entity.fangjiaassistant.buildingInfo.EvaluateArticlelistbean;
 import com.braretix.library.api.entity.fangjiaassistant.buildingInfo.EvaluateArticlesEntity;
 import com.melbetor.library.util.iconfont.IconfontUtil;
-import com.melbetor.library.util.iconfont.depend.Icon;
 
 import de.greenrobot.event.EventBus;
 
@@ -44,7 +43,7 @@ public class EvaluateArticleListManageListFragment extends BaseApiDataListFragme
 
     @Override
     protected void initEmptyView() {
-        IconfontUtil.setIcon(mContext, mEmptyLogo, new Icon[]{FangjiaAssistantIcon.CRY_IC});
+        IconfontUtil.setIcon(mContext, mEmptyLogo, FangjiaAssistantIcon.CRY_IC);
         mEmptyText.setText("暂无数据");
     }
 
@@ -79,9 +78,9 @@ public class EvaluateArticleListManageListFragment extends BaseApiDataListFragme
         initFilter();
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> parent, View view, int postion, long id) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // getItem can return null, so the detail screen is opened only for a real row.
-                EvaluateArticlelistbean info = ((ArticlesAdapter)mAdapter).getItem(postion);
+                EvaluateArticlelistbean info = mAdapter.getItem(position);
                 if(info!=null){
                     // The key array and value array are matched by position, so both must keep the
                     // same order and length.

@@ -340,7 +340,7 @@ public abstract class BaseProjectListFragment extends
 		mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				ProjectListItem projectListItem = (ProjectListItem) mAdapter.getItem(position);
+				ProjectListItem projectListItem = mAdapter.getItem(position);
 				// 跳转至楼盘详情页
 				BuildingInfoDetailActivity_.intent(mContext)
 						.mBuildingID(projectListItem.getiBuildingID())

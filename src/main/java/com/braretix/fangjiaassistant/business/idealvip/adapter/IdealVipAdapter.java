@@ -27,11 +27,11 @@ public class IdealVipAdapter extends HBaseAdapter<IdealVip> {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_ideal_vip, null);
         }
 
-        TextView tvName = (TextView) ViewHolder.get(convertView, R.id.tv_name);
-        TextView tvStatus = (TextView) ViewHolder.get(convertView, R.id.tv_status);
-        TextView tvTime = (TextView) ViewHolder.get(convertView, R.id.tv_time);
+        TextView tvName = ViewHolder.get(convertView, R.id.tv_name);
+        TextView tvStatus = ViewHolder.get(convertView, R.id.tv_status);
+        TextView tvTime = ViewHolder.get(convertView, R.id.tv_time);
 
-        IdealVip bean = (IdealVip) getItem(position);
+        IdealVip bean = getItem(position);
         setTextViewContentBase(tvName, bean.getsVipName());
         setTextViewContentBase(tvStatus, bean.getsVipStatus());
         setTextViewContentBase(tvTime, bean.getsUpdateTime());

@@ -36,7 +36,7 @@ public class TelRecordsAdapter extends HBaseAdapter<TelRecord> {
         TextView mTvTelTime = ViewHolder.get(convertView, R.id.tv_tel_time);
 
         // The item at this position comes from the list given to the constructor.
-        TelRecord bean = (TelRecord) getItem(position);
+        TelRecord bean = getItem(position);
 
         setTextViewContentBase(mTvNum, bean.getsTelNum());
         setTextViewContentBase(mTvTime, bean.getsTime());
