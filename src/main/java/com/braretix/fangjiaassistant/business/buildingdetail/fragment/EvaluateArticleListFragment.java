@@ -102,7 +102,7 @@ public class EvaluateArticleListFragment extends BaseApiDataListFragment<Evaluat
 	@Override
 	protected BaseApiEntity getApiEntity() {
 		// Requests pages of 15 articles; pageIndex selects the page.
-		return FangjiaAssistantApi.getInstance(mContext).getEvaluateArticlesData(userInfo, mBuildingID, pageIndex, 15);
+		return FangjiaAssistantApi.getInstance(mContext).getEvaluateArticlesData(userInfo, mBuildingID, pageIndex, PAGE_SIZE);
 	}
 
 	@Override

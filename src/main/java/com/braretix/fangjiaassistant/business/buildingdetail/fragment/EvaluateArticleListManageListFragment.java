@@ -146,7 +146,7 @@ public class EvaluateArticleListManageListFragment extends BaseApiDataListFragme
         }
 
         // Pages are fetched 15 items at a time, starting from the current pageIndex.
-        return FangjiaAssistantApi.getInstance(this.mContext).getEvaluateArticlesAllData(userInfo, cityId, pageIndex, 15,scoreStatus);
+        return FangjiaAssistantApi.getInstance(this.mContext).getEvaluateArticlesAllData(userInfo, cityId, pageIndex, PAGE_SIZE,scoreStatus);
     }
 
     @Override

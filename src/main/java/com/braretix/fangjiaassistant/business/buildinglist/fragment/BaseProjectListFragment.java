@@ -134,11 +134,10 @@ public abstract class BaseProjectListFragment extends
 	protected BaseApiEntity getApiEntity() {
 		// Requests 15 items per page. The keyword and the filter IDs come from
 		// mProjectFilterParam.
-		ProjectListEntity mApiEntity = FangjiaAssistantApi.getInstance(mContext).postProjectList(userInfo,
-				mCityID, pageIndex, 15, mProjectFilterParam.getRegionID(), mProjectFilterParam.getOpenTypeID(),
+		return FangjiaAssistantApi.getInstance(mContext).postProjectList(userInfo,
+				mCityID, pageIndex, PAGE_SIZE, mProjectFilterParam.getRegionID(), mProjectFilterParam.getOpenTypeID(),
 				mProjectFilterParam.getInfoBuildID(), mProjectFilterParam.getSaleProgressID(),
 				mProjectFilterParam.getKeyWord());
-		return mApiEntity;
 	}
 
 	@Override
@@ -156,22 +155,21 @@ public abstract class BaseProjectListFragment extends
 	@Override
 	@SuppressWarnings("unchecked")
 	protected ArrayList<ProjectListItem> getDataList() {
-		// This local shadows the field, so the field is never changed here. Returns null when the
-		// entity or its data is missing.
-		ArrayList<ProjectListItem> mDataItems = null;
+		// Returns null when the entity or its data is missing.
+		ArrayList<ProjectListItem> dataItems = null;
 		try {
-			mDataItems = ((ProjectListEntity) mEntity).getData().getList();
+			dataItems = ((ProjectListEntity) mEntity).getData().getList();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return mDataItems;
+		return dataItems;
 	}
 
 	/*初始化多选*/
 	private void initProjectFilter() {
 		// A new filter fragment is created on each initFragment and shown in selected_bar_rl.
 		mProjectFilterParam = new ProjectFilterParam();
-		mProjectMultiFilterFragment_ = new com.braretix.fangjiaassistant.business.filter.projectfilter.ProjectMultiFilterFragment_();
+		mProjectMultiFilterFragment_ = new ProjectMultiFilterFragment_();
 		mProjectMultiFilterFragment_.initCityID(mCityID);
 		mProjectMultiFilterFragment_.setProjectFilterListener(new IProjectFilterListener() {
 			@Override
@@ -286,7 +284,7 @@ public abstract class BaseProjectListFragment extends
 	public void onEvent(SearchKeyWordData searchKeyWordData) {
 		// Only search results of type BUILDING_LIST_DATA apply. Searches from other lists are
 		// ignored.
-		if (searchKeyWordData != null && searchKeyWordData != null
+		if (searchKeyWordData != null
 				&& SearchKeyWordDataType.BUILDING_LIST_DATA.getType() == searchKeyWordData.type) {
 			String keyword = searchKeyWordData.keyword;
 			mIconEdtSearch.setText(keyword);
