@@ -18,10 +18,7 @@ public class SearchHistoryUtils {
     private final static int MAX = 10;
 
     public static ArrayList<String> getSearchHistoryKeys(Context context) {
-        ArrayList<String> list = null;
-        String key = KEY_SEARCH_HISTORY_KEY;
-        list = SharedPreferencesHelper.getInstance(context).getArrayList(key);
-        return list;
+        return SharedPreferencesHelper.getInstance(context).getArrayList(KEY_SEARCH_HISTORY_KEY);
     }
 
     public static void insertSearchHistoryKeys(Context context, String newKeyword) {
