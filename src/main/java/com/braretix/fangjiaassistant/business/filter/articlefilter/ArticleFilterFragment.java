@@ -116,11 +116,11 @@ public class ArticleFilterFragment extends BaseProjectFragment implements IFilte
     /**
      * 更新筛选数据源
      */
-    private void updateFilterData(WorkDynamicFilterData FilterDataData) {
-        tab1_name = FilterDataData.getFirstTabName();
-        tab2_name = FilterDataData.getSecondTabName();
-        updateFirstTab(FilterDataData);
-        updateSecondTab(FilterDataData);
+    private void updateFilterData(WorkDynamicFilterData filterData) {
+        tab1_name = filterData.getFirstTabName();
+        tab2_name = filterData.getSecondTabName();
+        updateFirstTab(filterData);
+        updateSecondTab(filterData);
         // These default choices only mark the tabs. They do not change mArticleFilterParam or
         // notify the listener, and they have no effect when the ids are not in the lists.
         if (isHeadquartersManage()) {

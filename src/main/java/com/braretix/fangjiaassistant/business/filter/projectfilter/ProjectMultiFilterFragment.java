@@ -126,12 +126,12 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
                         public void OnGroupItemClick(ListView lv, SelectItemModel item,
                                                      int position) {
                             //一级列表可以点击
-                            String s = TextUtils.isEmpty(item.getTag()) ? "" : item.getTag();
+                            String tag = TextUtils.isEmpty(item.getTag()) ? "" : item.getTag();
                             groups_selected_text = item.getName();
                             // A group tagged noChild, or one with an empty id, is itself the
                             // selection: the region is set, the tab is retitled and the popup is
                             // closed. Any other group click only opens its children.
-                            if (s.equals(noChild) || TextUtils.isEmpty(item.getId())) {//	无二级子项
+                            if (tag.equals(noChild) || TextUtils.isEmpty(item.getId())) {//	无二级子项
                                 // The listener is told only when the region really changes.
                                 // Picking the current region again sends nothing.
                                 if (mProjectFilterListener != null && !TextUtils.equals(item.getId(), mProjectFilterParam.getRegionID())) {
@@ -230,17 +230,15 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
                         public void OnGroupItemClick(ListView lv, SelectItemModel item,
                                                      int position) {
                             // 无子项时
-                            String s = TextUtils.isEmpty(item.getTag()) ? "" : item
+                            String tag = TextUtils.isEmpty(item.getTag()) ? "" : item
                                     .getTag();
                             groups_selected_text = item.getName();
                             group_item = Integer.parseInt(item.getId());
-                            if (s.equals(noChild)
+                            if (tag.equals(noChild)
                                     || TextUtils.isEmpty(item.getId())) {//	无二级子项
                                 if (mProjectFilterListener != null && !item.getId().equals(mProjectFilterParam.getRegionID())) {
                                     mProjectFilterParam.setRegionID(item.getId());
                                     mProjectFilterListener.onSelectFilterSuccess(mProjectFilterParam);
-                                }
-                                if (bar.getTab(2) != null) {
                                 }
                                 bar.hidePopup();
                             }
@@ -370,12 +368,12 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
             // The root ids "0" and "1" only mark the two groups; they are not server codes.
             projectFilterData.getThirdRootList().add(new SelectItemModel("0", filterProjectBean.getInfoBuild().getsName()));
 
-            ArrayList<SelectItemModel> temp1 = new ArrayList<SelectItemModel>();
+            ArrayList<SelectItemModel> infoBuildChildList = new ArrayList<SelectItemModel>();
             for (FilterCommonItem item : filterInfoBuildItems) {
-                temp1.add(new SelectItemModel(item.getsCodeID(), item.getsName()));
+                infoBuildChildList.add(new SelectItemModel(item.getsCodeID(), item.getsName()));
             }
             // Each root gets exactly one child list, so child list i belongs to root i.
-            projectFilterData.getThirdChildList().add(temp1);
+            projectFilterData.getThirdChildList().add(infoBuildChildList);
         }
 
         if (filterProjectBean.getSaleProgress() != null && filterProjectBean.getSaleProgress().getList() != null) {
@@ -383,11 +381,11 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
 
             projectFilterData.getThirdRootList().add(new SelectItemModel("1", filterProjectBean.getSaleProgress().getsName()));
 
-            ArrayList<SelectItemModel> temp2 = new ArrayList<SelectItemModel>();
+            ArrayList<SelectItemModel> saleProgressChildList = new ArrayList<SelectItemModel>();
             for (FilterCommonItem item : filterSaleProgressItems) {
-                temp2.add(new SelectItemModel(item.getsCodeID(), item.getsName()));
+                saleProgressChildList.add(new SelectItemModel(item.getsCodeID(), item.getsName()));
             }
-            projectFilterData.getThirdChildList().add(temp2);
+            projectFilterData.getThirdChildList().add(saleProgressChildList);
         }
     }
 
@@ -410,20 +408,20 @@ public class ProjectMultiFilterFragment extends BaseProjectFragment implements I
             for (FilterRegionItem item : filterRegionItems) {
                 SelectItemModel selectItemModel = new SelectItemModel(item.getsCodeID(), item.getsName());
                 // A region without children is tagged so that a group click selects it.
-                if (item.getChildren() == null || item.getChildren().size() == 0 || item.getChildren().isEmpty()) {
+                if (item.getChildren() == null || item.getChildren().isEmpty()) {
                     selectItemModel.setTag(noChild);
                 }
                 projectFilterData.getFirstRootList().add(selectItemModel);
                 // An empty child list is still added, so the root and child lists stay the same
                 // length and index-aligned.
-                ArrayList<SelectItemModel> temp = new ArrayList<SelectItemModel>();
-                if (item.getChildren() != null && item.getChildren().size() > 0 && !item.getChildren().isEmpty()) {
+                ArrayList<SelectItemModel> childList = new ArrayList<SelectItemModel>();
+                if (item.getChildren() != null && !item.getChildren().isEmpty()) {
                     for (FilterRegionItem itemChild : item.getChildren()) {
-                        temp.add(new SelectItemModel(itemChild.getsCodeID(), itemChild.getsName()));
+                        childList.add(new SelectItemModel(itemChild.getsCodeID(), itemChild.getsName()));
                     }
                 }
 
-                projectFilterData.getFirstChildList().add(temp);
+                projectFilterData.getFirstChildList().add(childList);
             }
         }
 
