@@ -130,10 +130,10 @@ public class EvaluateDetailActivity extends BaseProjectActivity {
      * The argument is a chapter code, not a pager index. -1, or a code that matches no chapter,
      * leaves the current page as it is.
      */
-    private void setDefaultIndex(int index) {
-        if (index != -1) {
+    private void setDefaultIndex(int chapterCode) {
+        if (chapterCode != -1) {
             for (int i = 0; i < mChapters.size(); i++) {
-                if (mChapters.get(i).getsChapterCode() == index) {
+                if (mChapters.get(i).getsChapterCode() == chapterCode) {
                     mViewPager.setCurrentItem(i);
                     break;
                 }

@@ -71,10 +71,10 @@ public class EvaluateDetailAdapter extends FragmentPagerAdapter {
     /**
      * A null or empty list is ignored and the previous chapters stay.
      */
-    public void setData(ArrayList<ChapterItem> mChapters) {
-        if (mChapters != null && mChapters.size() > 0) {
+    public void setData(ArrayList<ChapterItem> chapters) {
+        if (chapters != null && chapters.size() > 0) {
             this.mChapters.clear();
-            this.mChapters.addAll(mChapters);
+            this.mChapters.addAll(chapters);
             notifyDataSetChanged();
         }
     }
