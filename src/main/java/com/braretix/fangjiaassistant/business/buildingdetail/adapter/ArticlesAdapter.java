@@ -33,7 +33,7 @@ public class ArticlesAdapter extends HBaseAdapter<EvaluateArticlelistbean> {
 			// call, so a reused row never keeps an earlier item's values.
 			convertView = LayoutInflater.from(mContext).inflate(R.layout.item_article_layout, null);
 		}
-		ImageView ivSellGuideImg = ViewHolder.get(convertView, R.id.iv_img);
+		ImageView ivImg = ViewHolder.get(convertView, R.id.iv_img);
 		TextView tvText = ViewHolder.get(convertView, R.id.tv_text);
 		TextView tvTime = ViewHolder.get(convertView, R.id.tv_time);
 		TextView tvMarks = ViewHolder.get(convertView, R.id.tv_marks);
@@ -59,7 +59,7 @@ public class ArticlesAdapter extends HBaseAdapter<EvaluateArticlelistbean> {
 			text = String.format("<font color=#FF3229>%s</font>", "暂无评分");
 		}
 		tvMarks.setText(Html.fromHtml(text));
-		ImageLoader.getInstance(mContext).loadImage(ivSellGuideImg, item.getsImgUrl(), R.drawable.default_small_cover);
+		ImageLoader.getInstance(mContext).loadImage(ivImg, item.getsImgUrl(), R.drawable.default_small_cover);
 		return convertView;
 	}
 

@@ -6,6 +6,7 @@ import android.text.TextUtils;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
@@ -229,7 +230,7 @@ public class ProjBriefFagment extends BaseProjectFragment implements GestureDete
                 mHouseTypeAdapter = new HouseTypeAdapter(mHouseTypeItems, mContext, 2.8f);
                 hListView.setAdapter(mHouseTypeAdapter);
                 // single choice mode
-                hListView.setChoiceMode(1);
+                hListView.setChoiceMode(AbsListView.CHOICE_MODE_SINGLE);
                 hListView.setSelector(getResources().getDrawable(R.drawable.lib_transparent));
                 hListView.setDividerWidth(UIUtil.dip2px(mContext, 10));
                 hListView.setFadingEdgeLength(0);
