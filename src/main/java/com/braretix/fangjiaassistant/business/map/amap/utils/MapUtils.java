@@ -69,7 +69,6 @@ public class MapUtils {
                                long minTime, float minDistance) {
         String locMode = null;
         long time;
-        float distance = minDistance;
         mLocationManagerProxy = LocationManagerProxy.getInstance(context);
         // ONE maps to -1, which asks the proxy for a single fix and ignores minTime.
         switch (locationTIME) {
@@ -108,7 +107,7 @@ public class MapUtils {
         // 按固定时间间隔发起定位请求，不再使用时调用removeUpdates()和destroy()
         // 间隔时间为-1时只定位一次
         mLocationManagerProxy.requestLocationData(locMode, time,
-                distance, myAMapLocationListener);
+                minDistance, myAMapLocationListener);
     }
 
     /**
@@ -289,7 +288,7 @@ public class MapUtils {
     public interface OnLocationListener {
 
 
-        public void OnLocationSuccess(String latlong1, String latlong2);
+        public void OnLocationSuccess(String latitude, String longitude);
 
         public void OnLocationSuccess(AMapLocation aMapLocation);
 

@@ -8,7 +8,7 @@ public class StaticMapApiUtil {
     public static String getStaticMapImgUrl(String lng, String lat, String zoom, String size, int scale) {
         // Longitude comes before latitude; for example, lng 121.469 and lat 31.2382 give
         // location=121.469,31.2382.
-        String url = String.format("%s?location=%s,%s&zoom=%s&size=%s&scale=%d&key=%s",
+        return String.format("%s?location=%s,%s&zoom=%s&size=%s&scale=%d&key=%s",
                 MapConfig.AMAP_STATIC_API_URL,
                 lng, lat,
                 zoom,
@@ -16,6 +16,5 @@ public class StaticMapApiUtil {
                 scale,
                 MapConfig.AMAP_STATIC_API_KEY
         );
-        return url;
     }
 }
