@@ -241,7 +241,7 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
                 // The bean keeps the sign time in seconds. The 1000L makes the multiplication
                 // long, so 1,500,000,000 s becomes 1,500,000,000,000 ms instead of overflowing
                 // int.
-                Long timestamp = (long) (comConfrimBean.getiSignTime() * 1000L);
+                Long timestamp = comConfrimBean.getiSignTime() * 1000L;
                 timePopupWindow.setTime(new Date(timestamp));
             }
             // A new listener replaces the previous one on every click, so only the latest is
@@ -319,7 +319,7 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
             // filled and show 0 when the value is unset.
             setEtContent(comTotalAccountEt, String.valueOf(comConfrimBean.getiCOMoneyMount()));
             if (comConfrimBean.getiSignTime() > 0) {
-                Long timestamp = (long) (comConfrimBean.getiSignTime() * 1000L);
+                Long timestamp = comConfrimBean.getiSignTime() * 1000L;
                 setTvContent(comSignDate, DateUtil.getDateString(timestamp, "yyyy-MM-dd"));
             }
             setTvContent(intentPossibility, IntentDict.valueOf(comConfrimBean.getiIntentCode()));
@@ -361,7 +361,7 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
             mAuditResultChoose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    FeedbackBean bean = (FeedbackBean) mFeedbackGdAdapter.getItem(position);
+                    FeedbackBean bean = mFeedbackGdAdapter.getItem(position);
                     // The auditID is updated first so that both the reason row and the grid
                     // highlight reflect the new choice.
                     auditID = bean.getiFeedBackID();

@@ -167,7 +167,7 @@ public class UpdateSaleProgressActivity extends BaseProjectActivity {
 		prjSaleStatus.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				SaleStatusBean item = (SaleStatusBean) mSaleStatusGdAdapter.getItem(position);
+				SaleStatusBean item = mSaleStatusGdAdapter.getItem(position);
 				mSaleStatusGdAdapter.setChooseID(item.getiSaleStatusID());
 				updateSaleParam.setiDataType(item.getiSaleStatusID());
 				// Reselecting the current stage skips the transaction, because switchFragment

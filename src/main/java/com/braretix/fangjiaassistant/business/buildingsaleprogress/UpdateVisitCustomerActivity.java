@@ -406,7 +406,7 @@ public class UpdateVisitCustomerActivity extends BaseProjectActivity implements 
         mPrjFeedBackGd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                FeedbackBean bean = (FeedbackBean) mFeedbackGdAdapter.getItem(i);
+                FeedbackBean bean = mFeedbackGdAdapter.getItem(i);
                 mFeedbackGdAdapter.setChooseID(bean.getiFeedBackID());
                 mVisitCustomerDataBean.setsFeedBackCode(mFeedbackGdAdapter.getChooseIDs());
             }

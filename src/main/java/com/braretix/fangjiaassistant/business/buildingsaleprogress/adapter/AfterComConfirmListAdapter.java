@@ -35,7 +35,7 @@ public class AfterComConfirmListAdapter extends HBaseAdapter<ComConfrimBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_sale_progress_history_common, null);
         }
-        ComConfrimBean item = (ComConfrimBean)getItem(position);
+        ComConfrimBean item = getItem(position);
 
         TextView TvCoName = ViewHolder.get(convertView, R.id.tv_co_name);
         TextView TvStatusDes = ViewHolder.get(convertView, R.id.tv_progress_status_des);

@@ -39,7 +39,7 @@ public class ComConfirmListAdapter extends HBaseAdapter<ComConfrimBean> {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_sale_progress_com_confirm, null);
         }
 
-        ComConfrimBean item = (ComConfrimBean)getItem(position);
+        ComConfrimBean item = getItem(position);
         TextView tvLpName = ViewHolder.get(convertView,R.id.tv_lp_name);
         TextView tvAuditStatus = ViewHolder.get(convertView,R.id.tv_audit_status);
         TextView tvUpdateTime = ViewHolder.get(convertView,R.id.tv_update_time);

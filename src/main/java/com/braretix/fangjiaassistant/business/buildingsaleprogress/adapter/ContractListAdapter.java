@@ -35,7 +35,7 @@ public class ContractListAdapter extends HBaseAdapter<ContractBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_proj_map_contract_layout, null);
         }
-        ContractBean bean = (ContractBean) getItem(position);
+        ContractBean bean = getItem(position);
         ImageView card = ViewHolder.get(convertView, R.id.card);
         TextView name = ViewHolder.get(convertView, R.id.name);
         TextView title = ViewHolder.get(convertView, R.id.title);

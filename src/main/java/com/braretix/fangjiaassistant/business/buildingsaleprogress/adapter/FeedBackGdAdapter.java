@@ -34,7 +34,7 @@ public class FeedBackGdAdapter extends HBaseAdapter<FeedbackBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_feedback, null);
         }
-        FeedbackBean bean = (FeedbackBean) getItem(position);
+        FeedbackBean bean = getItem(position);
         TextView tvLabel = ViewHolder.get(convertView, R.id.tv_status_lable);
         TextView tvContent = ViewHolder.get(convertView, R.id.tv_status_content);
 

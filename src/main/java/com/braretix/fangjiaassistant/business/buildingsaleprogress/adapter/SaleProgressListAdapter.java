@@ -39,7 +39,7 @@ public class SaleProgressListAdapter extends HBaseAdapter<SaleProgressItem> {
         // Adding 1 undoes the offset in getItemViewType. Visit-customer rows get back their code,
         // and every other row reads as 1.
         int type = this.getItemViewType(position) + 1;
-        SaleProgressItem item = (SaleProgressItem) getItem(position);
+        SaleProgressItem item = getItem(position);
 
         return SaleProgressType.VISTIT_CTR.getCode() == type ?
                 getVisitCtrView(convertView, item) : getCommonView(convertView, item);
@@ -102,7 +102,7 @@ public class SaleProgressListAdapter extends HBaseAdapter<SaleProgressItem> {
 
     @Override
     public int getItemViewType(int position) {
-        SaleProgressItem item = (SaleProgressItem) getItem(position);
+        SaleProgressItem item = getItem(position);
         return (item != null && SaleProgressType.VISTIT_CTR.getCode() == item.getiDataType())
                 ? item.getiDataType() - 1 : 0;
     }

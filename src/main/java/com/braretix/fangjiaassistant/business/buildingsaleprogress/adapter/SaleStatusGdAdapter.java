@@ -35,7 +35,7 @@ public class SaleStatusGdAdapter extends HBaseAdapter<SaleStatusBean> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_sale_status, null);
         }
-        SaleStatusBean bean = (SaleStatusBean) getItem(position);
+        SaleStatusBean bean = getItem(position);
         TextView tvLabel = ViewHolder.get(convertView, R.id.label);
 
         // Both branches set the background and text color, so a recycled view never keeps another

@@ -33,7 +33,7 @@ public class VisitCustomerListAdapter extends HBaseAdapter<VisitCustomerRecordsI
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_visit_customer_records, null);
         }
-        VisitCustomerRecordsItem item = (VisitCustomerRecordsItem)getItem(position);
+        VisitCustomerRecordsItem item = getItem(position);
 
         TextView TvTitle = ViewHolder.get(convertView, R.id.tv_title);
         TextView TvUpdateTime = ViewHolder.get(convertView, R.id.tv_update_time);

@@ -47,10 +47,10 @@ public class VisitFeedBackGdAdapter extends HBaseAdapter<FeedbackBean> {
         if(convertView == null){
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_feedback, null);
         }
-        FeedbackBean feedbackBean = (FeedbackBean) getItem(position);
+        FeedbackBean feedbackBean = getItem(position);
 
-        TextView tv_status_lable = (TextView) ViewHolder.get(convertView, R.id.tv_status_lable);
-        TextView tv_status_content = (TextView) ViewHolder.get(convertView, R.id.tv_status_content);
+        TextView tv_status_lable = ViewHolder.get(convertView, R.id.tv_status_lable);
+        TextView tv_status_content = ViewHolder.get(convertView, R.id.tv_status_content);
 
         // Single mode marks only the row whose id equals chooseID. Multi mode reads each row's
         // flag from chooseDatas.

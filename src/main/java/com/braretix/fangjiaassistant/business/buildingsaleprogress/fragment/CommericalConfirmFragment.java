@@ -89,7 +89,7 @@ public class CommericalConfirmFragment extends BaseProjectFragment {
                 if(mUpdateSaleProgressActivity != null){
                     // The adapter field is read at click time, so the adapter from the latest
                     // reload is used. The index is shifted back by one for the header.
-                    ComConfrimBean comConfrimBean=(ComConfrimBean)mCommercialListAdapter.getItem(position-1);
+                    ComConfrimBean comConfrimBean=mCommercialListAdapter.getItem(position-1);
                     // Only records whose audit code is AUDIT_FAIL open with canModify true.
                     boolean isCanModify=comConfrimBean.getiAuditCode() == AuditType.AUDIT_FAIL.getCode();
                     int buildingID = mUpdateSaleProgressActivity.mBuildingID;

@@ -64,7 +64,7 @@ public class ProjExcuteFragment extends BaseProjectFragment {
 
 				// mListAdapter is read at click time, so a reload's new adapter is used without
 				// rebinding. The index is shifted by one for the header.
-				ComConfrimBean cb = (ComConfrimBean) mListAdapter.getItem(position - 1);
+				ComConfrimBean cb = mListAdapter.getItem(position - 1);
 				int buildingID = mUpdateSaleProgressActivity.mBuildingID;
 				// Every row opens the editor as modifiable.
 				UpdateProjectExcuteActivity_.intent(mContext)

@@ -118,7 +118,7 @@ public class ProjMapFragment extends BaseProjectFragment {
                 if(position == 0) return;
                 if(mUpdateSaleProgressActivity != null){
                     int buildingID = mUpdateSaleProgressActivity.mBuildingID;
-                    ContractBean contractBean=(ContractBean)mContractListAdapter.getItem(position-1);
+                    ContractBean contractBean=mContractListAdapter.getItem(position-1);
                     UpdateProjMapActivity_.intent(mContext).buildingID(buildingID).canModify(true).mContractBean(contractBean).start();
                 }
             }

@@ -64,7 +64,7 @@ public class ProjMoneyFragment extends BaseProjectFragment {
 
 				// mListAdapter is read at click time, so the latest reload's adapter is used. The
 				// index is shifted by one for the header.
-				ComConfrimBean cb = (ComConfrimBean) mListAdapter.getItem(position - 1);
+				ComConfrimBean cb = mListAdapter.getItem(position - 1);
 				int buildingID = mUpdateSaleProgressActivity.mBuildingID;
 				// Every row opens the payment editor as modifiable.
 				UpdateProjectPaymentActivity_.intent(mContext)

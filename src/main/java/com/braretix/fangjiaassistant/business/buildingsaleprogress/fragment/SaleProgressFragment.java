@@ -146,7 +146,7 @@ public class SaleProgressFragment extends BaseApiDataListFragment<SaleProgressIt
         // exists it is passed in as the starting point. Otherwise the update screen opens empty.
         if (mAdapter != null && mAdapter.mList != null && mAdapter.mList.size() > 0) {
 
-            SaleProgressItem saleProgressItem = (SaleProgressItem) mAdapter.getItem(0);
+            SaleProgressItem saleProgressItem = mAdapter.getItem(0);
             if (saleProgressItem != null) {
                 UpdateSaleProgressActivity_.intent(mContext)
                         .saleProgressItem(saleProgressItem)
@@ -275,7 +275,7 @@ public class SaleProgressFragment extends BaseApiDataListFragment<SaleProgressIt
                 // Position 0 is the header, which has no item, so it is skipped and the other
                 // positions are shifted down by one.
                 if (position != 0) {
-                    SaleProgressItem item = (SaleProgressItem) mAdapter.getItem(position - 1);
+                    SaleProgressItem item = mAdapter.getItem(position - 1);
 
                     int mType = item.getiDataType();
                     //动态ID

@@ -73,7 +73,7 @@ public class VisitCtrFragment extends BaseProjectFragment {
                 // Position 0 is the header, so adapter index = position - 1. For example, tapping
                 // row 3 opens item 2.
                 if (position != 0&&mUpdateSaleProgressActivity != null) {
-                    VisitCustomerRecordsItem item = (VisitCustomerRecordsItem) mVisitCustomerListAdapter.getItem(position - 1);
+                    VisitCustomerRecordsItem item = mVisitCustomerListAdapter.getItem(position - 1);
                     int buildingID = mUpdateSaleProgressActivity.mBuildingID;
                     UpdateVisitCustomerActivity_.intent(mContext).BuildingID(buildingID).Modifiability(true).SaleProgressID(item.getiItemID()).start();
                 }

@@ -66,7 +66,7 @@ public class WorkFlowFragment extends BaseProjectFragment{
                 // and are read at position - 1. Clicks are ignored until the fragment is attached
                 // to an UpdateSaleProgressActivity.
                 if(position != 0 && mUpdateSaleProgressActivity != null){
-                    ComConfrimBean  item =  (ComConfrimBean) mListAdapter.getItem(position - 1);
+                    ComConfrimBean  item =  mListAdapter.getItem(position - 1);
                     int mBuildingID = mUpdateSaleProgressActivity.mBuildingID;
                     UpdateContractExchangeActivity_.intent(mContext)
                                     .Modifiability(true)
