@@ -238,7 +238,7 @@ public class UpdateVisitCustomerActivity extends BaseProjectActivity implements 
         if (DialogTypeOfVisitCustomer.CONTACT_MAN.getType() == dialogType.getType()) {
             LlBottom.setVisibility(View.VISIBLE);
             ViewDiv.setVisibility(View.VISIBLE);
-            adapter.setChooseMode(2);
+            adapter.setChooseMode(ChooseDataAdapter.CHOOSE_MODE_OF_MUTIL);
             tvCancel.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -401,7 +401,7 @@ public class UpdateVisitCustomerActivity extends BaseProjectActivity implements 
         mFeedbackGdAdapter = new VisitFeedBackGdAdapter(mContext, feedbackBeans);
         // The feedback grid holds several picks. After each tap the record gets the adapter's full
         // ID list, so an empty list fails a full submit.
-        mFeedbackGdAdapter.setChooseMode(2);
+        mFeedbackGdAdapter.setChooseMode(VisitFeedBackGdAdapter.CHOOSE_MODE_OF_MUTIL);
         mPrjFeedBackGd.setAdapter(mFeedbackGdAdapter);
         mPrjFeedBackGd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -15,6 +15,7 @@ import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateProject
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateSaleProgressActivity;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.adapter.AfterComConfirmListAdapter;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AfterComConfirmType;
+import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AuditType;
 import com.braretix.library.api.FangjiaAssistantApi;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfirmListEntity;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
@@ -96,7 +97,7 @@ public class ProjMoneyFragment extends BaseProjectFragment {
 		libShowLoadingProgress();
 		if (mUpdateSaleProgressActivity != null) {
             int buildingID = mUpdateSaleProgressActivity.mBuildingID;
-            ComConfirmListEntity entity = FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, buildingID, 2, -1, -1);
+            ComConfirmListEntity entity = FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, buildingID, AuditType.AUDIT_PASS.getCode(), -1, -1);
 			if (mContext.commonDealWithNetData(entity, false)) {
 				// Success with null data leaves the previous adapter in place. A failed call
 				// installs an empty one.

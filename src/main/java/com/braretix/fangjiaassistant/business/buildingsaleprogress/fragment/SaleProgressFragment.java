@@ -254,7 +254,7 @@ public class SaleProgressFragment extends BaseApiDataListFragment<SaleProgressIt
     @Override
     protected BaseApiEntity getApiEntity() {
         // Pages are 15 items long; pageIndex selects which page.
-        return FangjiaAssistantApi.getInstance(mContext).getSaleProgressData(mBuildingID, userInfo, pageIndex, 15);
+        return FangjiaAssistantApi.getInstance(mContext).getSaleProgressData(mBuildingID, userInfo, pageIndex, PAGE_SIZE);
     }
 
     @Override

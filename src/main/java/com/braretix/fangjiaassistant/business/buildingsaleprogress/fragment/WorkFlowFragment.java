@@ -15,6 +15,7 @@ import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateContrac
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateSaleProgressActivity;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.adapter.AfterComConfirmListAdapter;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AfterComConfirmType;
+import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AuditType;
 import com.braretix.library.api.FangjiaAssistantApi;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfirmListEntity;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
@@ -101,7 +102,7 @@ public class WorkFlowFragment extends BaseProjectFragment{
         libShowLoadingProgress();
         if(mUpdateSaleProgressActivity  != null){
             int buildingId = mUpdateSaleProgressActivity.mBuildingID;
-            ComConfirmListEntity entity = FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, buildingId,2, -1, -1);
+            ComConfirmListEntity entity = FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, buildingId,AuditType.AUDIT_PASS.getCode(), -1, -1);
             // A failed request shows an empty list. A successful response with null data leaves
             // the current adapter untouched.
             if (mContext.commonDealWithNetData(entity, false)) {
