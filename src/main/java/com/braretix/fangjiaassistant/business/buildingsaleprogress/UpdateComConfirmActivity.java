@@ -107,7 +107,7 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
     TextView comSignDate;
 
     @ViewById(R.id.com_sign_date_wrap)
-    View com_group_wrap;
+    View comSignDateWrap;
     @ViewById
     TextView intentPossibility;
     @ViewById
@@ -235,7 +235,7 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
             if (!timePopupWindow.isShowing()) {
                 // The popup opens on today's date. The stored sign time, if any, is applied after
                 // it is shown and overrides that.
-                timePopupWindow.showAtLocation(com_group_wrap, Gravity.BOTTOM, 0, 0, new Date());
+                timePopupWindow.showAtLocation(comSignDateWrap, Gravity.BOTTOM, 0, 0, new Date());
             }
             if (comConfrimBean != null && comConfrimBean.getiSignTime() > 0) {
                 // The bean keeps the sign time in seconds. The 1000L makes the multiplication

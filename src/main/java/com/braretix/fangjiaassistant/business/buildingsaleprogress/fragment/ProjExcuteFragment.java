@@ -45,10 +45,10 @@ public class ProjExcuteFragment extends BaseProjectFragment {
 
 	@AfterViews
 	void initUi() {
-		// The header goes in before getContractExchangeList sets an adapter, because older
+		// The header goes in before getProjectExcuteList sets an adapter, because older
 		// ListView versions require headers first.
 		initHeadView();
-		getContractExchangeList();
+		getProjectExcuteList();
 	}
 
 	private void initHeadView() {
@@ -93,7 +93,7 @@ public class ProjExcuteFragment extends BaseProjectFragment {
 	}
 
 	@Background
-	void getContractExchangeList() {
+	void getProjectExcuteList() {
 		libShowLoadingProgress();
 		if (mUpdateSaleProgressActivity != null) {
             int buildingID = mUpdateSaleProgressActivity.mBuildingID;
@@ -143,7 +143,7 @@ public class ProjExcuteFragment extends BaseProjectFragment {
 	public void onEvent(RefreashEvent event) {
 		// Only type 1 events reload the list.
 		if (event.getType() == 1) {
-			getContractExchangeList();
+			getProjectExcuteList();
 		}
 	}
 

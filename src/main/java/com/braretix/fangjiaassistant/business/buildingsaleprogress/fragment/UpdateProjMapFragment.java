@@ -357,10 +357,10 @@ public class UpdateProjMapFragment extends BaseChooseImageFragment {
     void onClickDepartment() {
         if (canModify) {
             ArrayList<DataChoose> datas = new ArrayList<DataChoose>();
-            for (DepartmentDict mainComType : DepartmentDict.values()) {
+            for (DepartmentDict department : DepartmentDict.values()) {
                 DataChoose bean = new DataChoose();
-                bean.setDataDes(mainComType.getName());
-                bean.setDataID(mainComType.getCode());
+                bean.setDataDes(department.getName());
+                bean.setDataID(department.getCode());
                 datas.add(bean);
             }
             initDialog(datas, projMapBean.getiDepartMent(), TYPE_OF_DEPARTMENT);
@@ -375,10 +375,10 @@ public class UpdateProjMapFragment extends BaseChooseImageFragment {
     void onClickTitle() {
         if (canModify) {
             ArrayList<DataChoose> datas = new ArrayList<DataChoose>();
-            for (TitleDict mainComType : TitleDict.values()) {
+            for (TitleDict title : TitleDict.values()) {
                 DataChoose bean = new DataChoose();
-                bean.setDataDes(mainComType.getName());
-                bean.setDataID(mainComType.getCode());
+                bean.setDataDes(title.getName());
+                bean.setDataID(title.getCode());
                 datas.add(bean);
             }
             initDialog(datas, projMapBean.getiTitle(), TYPE_OF_TITLE);
@@ -389,10 +389,10 @@ public class UpdateProjMapFragment extends BaseChooseImageFragment {
     void onClickTitleLevel() {
         if (canModify) {
             ArrayList<DataChoose> datas = new ArrayList<DataChoose>();
-            for (TitleLevelDict mainComType : TitleLevelDict.values()) {
+            for (TitleLevelDict titleLevel : TitleLevelDict.values()) {
                 DataChoose bean = new DataChoose();
-                bean.setDataDes(mainComType.getName());
-                bean.setDataID(mainComType.getCode());
+                bean.setDataDes(titleLevel.getName());
+                bean.setDataID(titleLevel.getCode());
                 datas.add(bean);
             }
             initDialog(datas, projMapBean.getiTitleLevel(), TYPE_OF_TITLE_LEVEL);
@@ -403,10 +403,10 @@ public class UpdateProjMapFragment extends BaseChooseImageFragment {
     void onClickRelationLevel() {
         if (canModify) {
             ArrayList<DataChoose> datas = new ArrayList<DataChoose>();
-            for (RelationLevelDict mainComType : RelationLevelDict.values()) {
+            for (RelationLevelDict relationLevel : RelationLevelDict.values()) {
                 DataChoose bean = new DataChoose();
-                bean.setDataDes(mainComType.getName());
-                bean.setDataID(mainComType.getCode());
+                bean.setDataDes(relationLevel.getName());
+                bean.setDataID(relationLevel.getCode());
                 datas.add(bean);
             }
             initDialog(datas, projMapBean.getiRelationLevel(), TYPE_OF_RELATION_LEVEL);
