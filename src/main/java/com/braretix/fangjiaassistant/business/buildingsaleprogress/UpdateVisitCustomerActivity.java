@@ -274,8 +274,8 @@ public class UpdateVisitCustomerActivity extends BaseProjectActivity implements 
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                DataChoose bean = adapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                DataChoose bean = adapter.getItem(position);
                 int dataID = bean.getDataID();
                 String des = bean.getDataDes();
                 if (DialogTypeOfVisitCustomer.VISIT_PURPOSE.getType() == dialogType.getType()) {
@@ -405,8 +405,8 @@ public class UpdateVisitCustomerActivity extends BaseProjectActivity implements 
         mPrjFeedBackGd.setAdapter(mFeedbackGdAdapter);
         mPrjFeedBackGd.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                FeedbackBean bean = mFeedbackGdAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                FeedbackBean bean = mFeedbackGdAdapter.getItem(position);
                 mFeedbackGdAdapter.setChooseID(bean.getiFeedBackID());
                 mVisitCustomerDataBean.setsFeedBackCode(mFeedbackGdAdapter.getChooseIDs());
             }

@@ -104,12 +104,12 @@ public class CommericalConfirmFragment extends BaseProjectFragment {
     	libShowLoadingProgress();
         if (mUpdateSaleProgressActivity != null) {
             int buildingID = mUpdateSaleProgressActivity.mBuildingID;
-            ComConfirmListEntity mComConfirmListEntity = FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, buildingID, -1, -1, -1);
-            if (mContext.commonDealWithNetData(mComConfirmListEntity)) {
+            ComConfirmListEntity entity = FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, buildingID, -1, -1, -1);
+            if (mContext.commonDealWithNetData(entity)) {
                 // A successful response with null data leaves the current adapter in place. Only a
                 // failed call clears the list.
-                if (mComConfirmListEntity.getData() != null) {
-                    ArrayList<ComConfrimBean> datas = mComConfirmListEntity.getData().getList();
+                if (entity.getData() != null) {
+                    ArrayList<ComConfrimBean> datas = entity.getData().getList();
                     renderUI(datas);
                 }
             } else {

@@ -82,12 +82,12 @@ public class ProjMapFragment extends BaseProjectFragment {
     	libShowLoadingProgress();
         if (mUpdateSaleProgressActivity != null) {
             int buildingID = mUpdateSaleProgressActivity.mBuildingID;
-            ContractListEntity mContractListEntity = FangjiaAssistantApi.getInstance(mContext).getProjMapContractData(userInfo, buildingID);
-            if (mContext.commonDealWithNetData(mContractListEntity)) {
+            ContractListEntity entity = FangjiaAssistantApi.getInstance(mContext).getProjMapContractData(userInfo, buildingID);
+            if (mContext.commonDealWithNetData(entity)) {
                 // A successful response with null data leaves the current adapter untouched. A
                 // failed call shows an empty list.
-                if (mContractListEntity.getData() != null) {
-                    ArrayList<ContractBean> datas = mContractListEntity.getData().getList();
+                if (entity.getData() != null) {
+                    ArrayList<ContractBean> datas = entity.getData().getList();
                     renderUI(datas);
                 }
             } else {
@@ -157,10 +157,10 @@ public class ProjMapFragment extends BaseProjectFragment {
     	libShowLoadingProgress();
         if (mUpdateSaleProgressActivity != null) {
             int buildingID = mUpdateSaleProgressActivity.mBuildingID;
-            BaseApiEntity mEntity = FangjiaAssistantApi.getInstance(mContext).delContract(userInfo, buildingID,bean.getiContactID() );
+            BaseApiEntity entity = FangjiaAssistantApi.getInstance(mContext).delContract(userInfo, buildingID,bean.getiContactID() );
             // The row is removed locally only after the server reports success. On failure the
             // list stays as it was.
-            if (mContext.commonDealWithNetData(mEntity)) {
+            if (mContext.commonDealWithNetData(entity)) {
             	delContract(bean);
             }
         }

@@ -277,48 +277,48 @@ public class SaleProgressFragment extends BaseApiDataListFragment<SaleProgressIt
                 if (position != 0) {
                     SaleProgressItem item = mAdapter.getItem(position - 1);
 
-                    int mType = item.getiDataType();
+                    int type = item.getiDataType();
                     //动态ID
-                    int mSaleProgressID = item.getiSaleProgressID();
+                    int saleProgressID = item.getiSaleProgressID();
 
                     //1、项目地图选点
-                    if (SaleProgressType.PROJ_MAP.getCode() == mType) {
+                    if (SaleProgressType.PROJ_MAP.getCode() == type) {
                         // Every detail screen opens read-only; editing happens only through the
                         // update button.
                         UpdateProjMapActivity_.intent(mContext)
                                 .buildingID(mBuildingID)
                                 .canModify(false)
-                                .iSaleProgressID(mSaleProgressID)
+                                .iSaleProgressID(saleProgressID)
                                 .start();
                     }
                     //2、客户带看信息
-                    else if (SaleProgressType.VISTIT_CTR.getCode() == mType) {
+                    else if (SaleProgressType.VISTIT_CTR.getCode() == type) {
                         UpdateVisitCustomerActivity_.intent(mContext)
                                 .BuildingID(mBuildingID)
-                                .SaleProgressID(mSaleProgressID)
+                                .SaleProgressID(saleProgressID)
                                 .Modifiability(false).start();
                     }
                     //3、商机确认信息
-                    else if (SaleProgressType.OPPOR_CONFIRM.getCode() == mType) {
+                    else if (SaleProgressType.OPPOR_CONFIRM.getCode() == type) {
                         UpdateComConfirmActivity_.intent(mContext)
                                 .BuildingID(mBuildingID)
-                                .iSaleProgressID(mSaleProgressID)
+                                .iSaleProgressID(saleProgressID)
                                 .canModify(false).start();
                     }
                     //4、合同流转状态
-                    else if (SaleProgressType.CONTRACT_FLOW.getCode() == mType) {
+                    else if (SaleProgressType.CONTRACT_FLOW.getCode() == type) {
                         UpdateContractExchangeActivity_.intent(mContext)
-                                .SaleProgressID(mSaleProgressID)
+                                .SaleProgressID(saleProgressID)
                                 .Modifiability(false).start();
                     }
                     //5、项目经理走动信息
-                    else if (SaleProgressType.PROJ_EXCUTE.getCode() == mType) {
+                    else if (SaleProgressType.PROJ_EXCUTE.getCode() == type) {
 
                     }
                     //6、项目回款情况
-                    else if (SaleProgressType.PROJ_MONEY.getCode() == mType) {
+                    else if (SaleProgressType.PROJ_MONEY.getCode() == type) {
                         UpdateProjectPaymentActivity_.intent(mContext)
-                                .SaleProgressID(mSaleProgressID)
+                                .SaleProgressID(saleProgressID)
                                 .Modifiability(false).start();
                     }
                 }

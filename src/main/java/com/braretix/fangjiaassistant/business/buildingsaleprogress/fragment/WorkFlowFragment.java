@@ -68,10 +68,10 @@ public class WorkFlowFragment extends BaseProjectFragment{
                 // to an UpdateSaleProgressActivity.
                 if(position != 0 && mUpdateSaleProgressActivity != null){
                     ComConfrimBean  item =  mListAdapter.getItem(position - 1);
-                    int mBuildingID = mUpdateSaleProgressActivity.mBuildingID;
+                    int buildingID = mUpdateSaleProgressActivity.mBuildingID;
                     UpdateContractExchangeActivity_.intent(mContext)
                                     .Modifiability(true)
-                                    .BuildingID(mBuildingID)
+                                    .BuildingID(buildingID)
                                     .SaleProgressID(item.getiCODataID())
                                     .COProcessID(item.getiCODataID())
                                     .start();
