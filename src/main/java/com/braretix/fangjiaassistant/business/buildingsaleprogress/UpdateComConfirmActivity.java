@@ -107,7 +107,7 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
     TextView comSignDate;
 
     @ViewById(R.id.com_sign_date_wrap)
-    View com_group_wrap;
+    View comSignDateWrap;
     @ViewById
     TextView intentPossibility;
     @ViewById
@@ -235,13 +235,13 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
             if (!timePopupWindow.isShowing()) {
                 // The popup opens on today's date. The stored sign time, if any, is applied after
                 // it is shown and overrides that.
-                timePopupWindow.showAtLocation(com_group_wrap, Gravity.BOTTOM, 0, 0, new Date());
+                timePopupWindow.showAtLocation(comSignDateWrap, Gravity.BOTTOM, 0, 0, new Date());
             }
             if (comConfrimBean != null && comConfrimBean.getiSignTime() > 0) {
                 // The bean keeps the sign time in seconds. The 1000L makes the multiplication
                 // long, so 1,500,000,000 s becomes 1,500,000,000,000 ms instead of overflowing
                 // int.
-                Long timestamp = (long) (comConfrimBean.getiSignTime() * 1000L);
+                Long timestamp = comConfrimBean.getiSignTime() * 1000L;
                 timePopupWindow.setTime(new Date(timestamp));
             }
             // A new listener replaces the previous one on every click, so only the latest is
@@ -319,7 +319,7 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
             // filled and show 0 when the value is unset.
             setEtContent(comTotalAccountEt, String.valueOf(comConfrimBean.getiCOMoneyMount()));
             if (comConfrimBean.getiSignTime() > 0) {
-                Long timestamp = (long) (comConfrimBean.getiSignTime() * 1000L);
+                Long timestamp = comConfrimBean.getiSignTime() * 1000L;
                 setTvContent(comSignDate, DateUtil.getDateString(timestamp, "yyyy-MM-dd"));
             }
             setTvContent(intentPossibility, IntentDict.valueOf(comConfrimBean.getiIntentCode()));
@@ -361,7 +361,7 @@ public class UpdateComConfirmActivity extends BaseProjectActivity {
             mAuditResultChoose.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
                 public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                    FeedbackBean bean = (FeedbackBean) mFeedbackGdAdapter.getItem(position);
+                    FeedbackBean bean = mFeedbackGdAdapter.getItem(position);
                     // The auditID is updated first so that both the reason row and the grid
                     // highlight reflect the new choice.
                     auditID = bean.getiFeedBackID();

@@ -15,6 +15,7 @@ import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateProject
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateSaleProgressActivity;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.adapter.AfterComConfirmListAdapter;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AfterComConfirmType;
+import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AuditType;
 import com.braretix.library.api.FangjiaAssistantApi;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfirmListEntity;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
@@ -44,10 +45,10 @@ public class ProjExcuteFragment extends BaseProjectFragment {
 
 	@AfterViews
 	void initUi() {
-		// The header goes in before getContractExchangeList sets an adapter, because older
+		// The header goes in before getProjectExcuteList sets an adapter, because older
 		// ListView versions require headers first.
 		initHeadView();
-		getContractExchangeList();
+		getProjectExcuteList();
 	}
 
 	private void initHeadView() {
@@ -64,7 +65,7 @@ public class ProjExcuteFragment extends BaseProjectFragment {
 
 				// mListAdapter is read at click time, so a reload's new adapter is used without
 				// rebinding. The index is shifted by one for the header.
-				ComConfrimBean cb = (ComConfrimBean) mListAdapter.getItem(position - 1);
+				ComConfrimBean cb = mListAdapter.getItem(position - 1);
 				int buildingID = mUpdateSaleProgressActivity.mBuildingID;
 				// Every row opens the editor as modifiable.
 				UpdateProjectExcuteActivity_.intent(mContext)
@@ -92,11 +93,11 @@ public class ProjExcuteFragment extends BaseProjectFragment {
 	}
 
 	@Background
-	void getContractExchangeList() {
+	void getProjectExcuteList() {
 		libShowLoadingProgress();
 		if (mUpdateSaleProgressActivity != null) {
             int buildingID = mUpdateSaleProgressActivity.mBuildingID;
-            ComConfirmListEntity entity = FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, buildingID, 2, -1, -1);
+            ComConfirmListEntity entity = FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, buildingID, AuditType.AUDIT_PASS.getCode(), -1, -1);
 			if (mContext.commonDealWithNetData(entity, false)) {
 				// Success with null data keeps the previous adapter. A failed call installs an
 				// empty one.
@@ -142,7 +143,7 @@ public class ProjExcuteFragment extends BaseProjectFragment {
 	public void onEvent(RefreashEvent event) {
 		// Only type 1 events reload the list.
 		if (event.getType() == 1) {
-			getContractExchangeList();
+			getProjectExcuteList();
 		}
 	}
 

@@ -146,7 +146,7 @@ public class SaleProgressFragment extends BaseApiDataListFragment<SaleProgressIt
         // exists it is passed in as the starting point. Otherwise the update screen opens empty.
         if (mAdapter != null && mAdapter.mList != null && mAdapter.mList.size() > 0) {
 
-            SaleProgressItem saleProgressItem = (SaleProgressItem) mAdapter.getItem(0);
+            SaleProgressItem saleProgressItem = mAdapter.getItem(0);
             if (saleProgressItem != null) {
                 UpdateSaleProgressActivity_.intent(mContext)
                         .saleProgressItem(saleProgressItem)
@@ -254,7 +254,7 @@ public class SaleProgressFragment extends BaseApiDataListFragment<SaleProgressIt
     @Override
     protected BaseApiEntity getApiEntity() {
         // Pages are 15 items long; pageIndex selects which page.
-        return FangjiaAssistantApi.getInstance(mContext).getSaleProgressData(mBuildingID, userInfo, pageIndex, 15);
+        return FangjiaAssistantApi.getInstance(mContext).getSaleProgressData(mBuildingID, userInfo, pageIndex, PAGE_SIZE);
     }
 
     @Override
@@ -275,50 +275,50 @@ public class SaleProgressFragment extends BaseApiDataListFragment<SaleProgressIt
                 // Position 0 is the header, which has no item, so it is skipped and the other
                 // positions are shifted down by one.
                 if (position != 0) {
-                    SaleProgressItem item = (SaleProgressItem) mAdapter.getItem(position - 1);
+                    SaleProgressItem item = mAdapter.getItem(position - 1);
 
-                    int mType = item.getiDataType();
+                    int type = item.getiDataType();
                     //动态ID
-                    int mSaleProgressID = item.getiSaleProgressID();
+                    int saleProgressID = item.getiSaleProgressID();
 
                     //1、项目地图选点
-                    if (SaleProgressType.PROJ_MAP.getCode() == mType) {
+                    if (SaleProgressType.PROJ_MAP.getCode() == type) {
                         // Every detail screen opens read-only; editing happens only through the
                         // update button.
                         UpdateProjMapActivity_.intent(mContext)
                                 .buildingID(mBuildingID)
                                 .canModify(false)
-                                .iSaleProgressID(mSaleProgressID)
+                                .iSaleProgressID(saleProgressID)
                                 .start();
                     }
                     //2、客户带看信息
-                    else if (SaleProgressType.VISTIT_CTR.getCode() == mType) {
+                    else if (SaleProgressType.VISTIT_CTR.getCode() == type) {
                         UpdateVisitCustomerActivity_.intent(mContext)
                                 .BuildingID(mBuildingID)
-                                .SaleProgressID(mSaleProgressID)
+                                .SaleProgressID(saleProgressID)
                                 .Modifiability(false).start();
                     }
                     //3、商机确认信息
-                    else if (SaleProgressType.OPPOR_CONFIRM.getCode() == mType) {
+                    else if (SaleProgressType.OPPOR_CONFIRM.getCode() == type) {
                         UpdateComConfirmActivity_.intent(mContext)
                                 .BuildingID(mBuildingID)
-                                .iSaleProgressID(mSaleProgressID)
+                                .iSaleProgressID(saleProgressID)
                                 .canModify(false).start();
                     }
                     //4、合同流转状态
-                    else if (SaleProgressType.CONTRACT_FLOW.getCode() == mType) {
+                    else if (SaleProgressType.CONTRACT_FLOW.getCode() == type) {
                         UpdateContractExchangeActivity_.intent(mContext)
-                                .SaleProgressID(mSaleProgressID)
+                                .SaleProgressID(saleProgressID)
                                 .Modifiability(false).start();
                     }
                     //5、项目经理走动信息
-                    else if (SaleProgressType.PROJ_EXCUTE.getCode() == mType) {
+                    else if (SaleProgressType.PROJ_EXCUTE.getCode() == type) {
 
                     }
                     //6、项目回款情况
-                    else if (SaleProgressType.PROJ_MONEY.getCode() == mType) {
+                    else if (SaleProgressType.PROJ_MONEY.getCode() == type) {
                         UpdateProjectPaymentActivity_.intent(mContext)
-                                .SaleProgressID(mSaleProgressID)
+                                .SaleProgressID(saleProgressID)
                                 .Modifiability(false).start();
                     }
                 }
