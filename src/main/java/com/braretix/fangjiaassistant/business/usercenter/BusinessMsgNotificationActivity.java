@@ -51,8 +51,7 @@ public class BusinessMsgNotificationActivity extends BaseApiDataListActivity<Msg
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The cast assumes the adapter only holds MsgNotificationItem rows.
-                MsgNotificationItem item = (MsgNotificationItem) mAdapter.getItem(i);
+                MsgNotificationItem item = mAdapter.getItem(i);
                 BuildingInfoDetailActivity_
                         .intent(mContext)
                         .mBuildingID(item.getiBuildingID())

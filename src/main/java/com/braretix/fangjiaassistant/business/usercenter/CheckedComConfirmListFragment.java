@@ -33,7 +33,7 @@ public class CheckedComConfirmListFragment extends BaseComConfirmListFragment {
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ComConfrimBean bean = (ComConfrimBean)mAdapter.getItem(position);
+                ComConfrimBean bean = mAdapter.getItem(position);
 
                 // Null rows are ignored.
                 if (bean != null) {

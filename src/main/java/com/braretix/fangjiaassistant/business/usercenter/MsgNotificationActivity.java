@@ -59,7 +59,7 @@ public class MsgNotificationActivity extends BaseApiDataListActivity<MsgNotifica
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The clicked notification opens the building detail screen with that item's
                 // building ID and name.
-                MsgNotificationItem item = (MsgNotificationItem) mAdapter.getItem(position);
+                MsgNotificationItem item = mAdapter.getItem(position);
                 BuildingInfoDetailActivity_
                         .intent(mContext)
                         .mBuildingID(item.getiBuildingID())

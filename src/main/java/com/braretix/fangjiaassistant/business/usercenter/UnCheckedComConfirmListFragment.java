@@ -44,7 +44,7 @@ public class UnCheckedComConfirmListFragment extends BaseComConfirmListFragment 
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                final ComConfrimBean comConfrimBean = (ComConfrimBean)mAdapter.getItem(position);
+                final ComConfrimBean comConfrimBean = mAdapter.getItem(position);
                 // A null item at the tapped position opens nothing.
                 if(comConfrimBean!=null){
                     UpdateComConfirmActivity_.intent(mContext)

@@ -29,7 +29,7 @@ public class ChooseRemarkInfoAdapter extends HBaseAdapter<ReportBuildingRemarkIn
 
     @Override
     public ReportBuildingRemarkInfo getItem(int position) {
-        return (ReportBuildingRemarkInfo) mList.get(position);
+        return mList.get(position);
     }
 
     @Override
@@ -44,7 +44,7 @@ public class ChooseRemarkInfoAdapter extends HBaseAdapter<ReportBuildingRemarkIn
 
         IconfontUtil.setIcon(mContext, tvLabel, new Icon[]{FangjiaAssistantIcon.CHOOSE_IC});
 
-        ReportBuildingRemarkInfo remarkInfo = (ReportBuildingRemarkInfo) getItem(position);
+        ReportBuildingRemarkInfo remarkInfo = getItem(position);
         // Both branches set the visibility because rows are recycled, so a reused view would
         // otherwise keep the previous row's tick. INVISIBLE rather than GONE keeps the label's
         // space, so names stay aligned.

@@ -79,7 +79,7 @@ public class InfoBuildListAdapter extends HBaseAdapter<InfoBuildItem> {
         // InfoBuildType codes. Recycling is by view type, so a non-null convertView already has
         // the layout inflated by the same branch.
         int type = getItemViewType(position) + 1;
-        final InfoBuildItem item = (InfoBuildItem) getItem(position);
+        final InfoBuildItem item = getItem(position);
         if (InfoBuildType.BUILDING_LOCATION.getCode() == type) {
             //楼盘配置
             convertView = getBuildLocationView(convertView, item);
@@ -296,7 +296,7 @@ public class InfoBuildListAdapter extends HBaseAdapter<InfoBuildItem> {
 
     @Override
     public int getItemViewType(int position) {
-        InfoBuildItem item = (InfoBuildItem) getItem(position);
+        InfoBuildItem item = getItem(position);
         // Turns the 1-based work type into a 0-based view type. ListView requires it to lie in [0,
         // getViewTypeCount()), so getiWorkType() must be between 1 and TYPE_MAX_COUNT. A null item
         // maps to type 0.

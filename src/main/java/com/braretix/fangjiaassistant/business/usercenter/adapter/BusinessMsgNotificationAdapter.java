@@ -33,7 +33,7 @@ public class BusinessMsgNotificationAdapter extends HBaseAdapter<MsgNotification
         if (convertView == null)
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_msg_notification, null);
 
-        final MsgNotificationItem item = (MsgNotificationItem) getItem(position);
+        final MsgNotificationItem item = getItem(position);
 
         final TextView        tvMsgDes = ViewHolder.get(convertView, R.id.tv_msg_des);
         final TextView        tvUpdateTime = ViewHolder.get(convertView, R.id.tv_update_time);

@@ -44,7 +44,7 @@ public class CheckComConfirmListAdapter extends HBaseAdapter<ComConfrimBean> {
         if (convertView == null)
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_check_com_comfirm_list, null);
 
-        final ComConfrimBean item = (ComConfrimBean) getItem(position);
+        final ComConfrimBean item = getItem(position);
 
         final TextView        TvLpName       = ViewHolder.get(convertView, R.id.tv_building_name);
         final TextView        TvStatusDes      = ViewHolder.get(convertView, R.id.tv_status_des);

@@ -31,18 +31,18 @@ public class MsgNotificationAdapter extends HBaseAdapter<MsgNotificationItem> {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_msg_notification, null);
         }
-        MsgNotificationItem item = (MsgNotificationItem) getItem(position);
+        MsgNotificationItem item = getItem(position);
 
         TextView msgDesTextView =
-                (TextView)ViewHolder.get(convertView, R.id.tv_msg_des);
+                ViewHolder.get(convertView, R.id.tv_msg_des);
         TextView updateTimeTextView =
-                (TextView)ViewHolder.get(convertView, R.id.tv_update_time);
+                ViewHolder.get(convertView, R.id.tv_update_time);
         TextView buildingNameTextView =
-                (TextView)ViewHolder.get(convertView, R.id.tv_building_name);
+                ViewHolder.get(convertView, R.id.tv_building_name);
         TextView impoundmentDesTextView =
-                (TextView)ViewHolder.get(convertView, R.id.tv_impoundment_des);
+                ViewHolder.get(convertView, R.id.tv_impoundment_des);
         TextView impoundmentTimeTextView =
-                (TextView)ViewHolder.get(convertView, R.id.tv_impoundment_time);
+                ViewHolder.get(convertView, R.id.tv_impoundment_time);
 
         // An empty description falls back to the fixed text "即将进入蓄水期".
         setTextViewContent(msgDesTextView,

@@ -66,7 +66,7 @@ public class InfoBuildWorkDynamicListAdapter extends HBaseAdapter<InfoBuildItem>
     */
     @Override
     public int getItemViewType(int position) {
-        InfoBuildItem item = (InfoBuildItem) getItem(position);
+        InfoBuildItem item = getItem(position);
         // iWorkType starts at 1 and view types start at 0, so code 1 maps to type 0. A null item
         // also maps to 0.
         return item == null ? 0 : item.getiWorkType() - 1;
@@ -80,7 +80,7 @@ public class InfoBuildWorkDynamicListAdapter extends HBaseAdapter<InfoBuildItem>
         // Add back the 1 taken off in getItemViewType so the value can be compared with the
         // InfoBuildType codes.
         int type = getItemViewType(i) + 1;
-        final InfoBuildItem item = (InfoBuildItem) getItem(i);
+        final InfoBuildItem item = getItem(i);
         if (InfoBuildType.BUILDING_LOCATION.getCode() == type) {
             view = getBuildLocationView(view, item);
         } else if (InfoBuildType.WRITE_EVALUATION_REPORT.getCode() == type) {

@@ -41,7 +41,7 @@ public class SaleProgressWorkDynamicListAdapter extends HBaseAdapter<SaleProgres
         // Adding one undoes the minus one in getItemViewType, which turns the view type back into
         // a SaleProgressType code.
         int type = getItemViewType(position) + 1;
-        SaleProgressWorkDynamicItem saleProgressWorkDynamicItem = (SaleProgressWorkDynamicItem) getItem(position);
+        SaleProgressWorkDynamicItem saleProgressWorkDynamicItem = getItem(position);
 
         // The branch follows the view type rather than the item, so a recycled convertView always
         // has the layout the chosen method expects.
@@ -134,7 +134,7 @@ public class SaleProgressWorkDynamicListAdapter extends HBaseAdapter<SaleProgres
      */
     @Override
     public int getItemViewType(int position) {
-        SaleProgressWorkDynamicItem saleProgressWorkDynamicItem = (SaleProgressWorkDynamicItem) getItem(position);
+        SaleProgressWorkDynamicItem saleProgressWorkDynamicItem = getItem(position);
 
         if(saleProgressWorkDynamicItem != null
                 && SaleProgressType.VISTIT_CTR.getCode() == saleProgressWorkDynamicItem.getiDataType()){

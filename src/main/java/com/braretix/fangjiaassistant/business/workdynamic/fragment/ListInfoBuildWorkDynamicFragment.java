@@ -154,7 +154,7 @@ public class ListInfoBuildWorkDynamicFragment extends BaseApiDataListFragment<In
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                InfoBuildItem infoBuildItem = (InfoBuildItem) mAdapter.getItem(position);
+                InfoBuildItem infoBuildItem = mAdapter.getItem(position);
 
                 // A building id of zero or below has no detail page, so a toast is shown instead.
                 if(infoBuildItem.getiBuildingID() > 0) {

@@ -160,7 +160,7 @@ public class ListSaleProcessWorkDynamicFragment extends BaseApiDataListFragment<
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter directly. Data types not matched below open
                 // nothing.
-                SaleProgressWorkDynamicItem item = (SaleProgressWorkDynamicItem) mAdapter.getItem(position);
+                SaleProgressWorkDynamicItem item = mAdapter.getItem(position);
                 int saleProgressType = item.getiDataType();
                 int saleProgressID = item.getiSaleProgressID();
                 if (SaleProgressType.PROJ_MAP.getCode() == saleProgressType) {
