@@ -49,7 +49,7 @@ public class BaseComConfirmListFragment extends BaseApiDataListFragment<ComConfr
     protected BaseApiEntity getApiEntity() {
         // mAuditCode is read on every request, so a change takes effect from the next page or
         // refresh.
-        return FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, -1, mAuditCode, 15, pageIndex);
+        return FangjiaAssistantApi.getInstance(mContext).getComConfirmData(userInfo, -1, mAuditCode, PAGE_SIZE, pageIndex);
     }
 
     @Override

@@ -70,7 +70,7 @@ public class BusinessMsgNotificationActivity extends BaseApiDataListActivity<Msg
     protected BaseApiEntity getApiEntity() {
         // pageIndex is read on each request. Argument order differs from getComConfirmData, where
         // pageIndex comes last.
-        return FangjiaAssistantApi.getInstance(mContext).getMsgNotificationData(userInfo, pageIndex, 15);
+        return FangjiaAssistantApi.getInstance(mContext).getMsgNotificationData(userInfo, pageIndex, PAGE_SIZE);
     }
 
     @Override

@@ -80,7 +80,7 @@ public class MsgNotificationActivity extends BaseApiDataListActivity<MsgNotifica
         // userInfo.
         return FangjiaAssistantApi
                 .getInstance(mContext)
-                .getMsgNotificationData(userInfo,pageIndex,15);
+                .getMsgNotificationData(userInfo,pageIndex,PAGE_SIZE);
     }
 
     @Override

@@ -224,7 +224,7 @@ public class InfoBuildFragment extends BaseApiDataListFragment<InfoBuildItem> {
     @Override
     protected BaseApiEntity getApiEntity() {
         // Requests 15 items per page, at the current pageIndex.
-        return FangjiaAssistantApi.getInstance(mContext).getListInfoBulidData(mBuildingID, userInfo, pageIndex, 15);
+        return FangjiaAssistantApi.getInstance(mContext).getListInfoBulidData(mBuildingID, userInfo, pageIndex, PAGE_SIZE);
     }
 
 

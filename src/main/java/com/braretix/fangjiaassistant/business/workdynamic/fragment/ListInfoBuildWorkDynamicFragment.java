@@ -77,7 +77,7 @@ public class ListInfoBuildWorkDynamicFragment extends BaseApiDataListFragment<In
         // Each page holds 15 items. The name filter is set only by onEvent.
         return FangjiaAssistantApi.getInstance(mContext).getWorkDynamicInfoBuildListData(mListWorkDynamicFilterParam
                 .getTimeInterval(), mListWorkDynamicFilterParam.getCity(), mListWorkDynamicFilterParam.getUserName(),
-                userInfo, pageIndex, 15);
+                userInfo, pageIndex, PAGE_SIZE);
     }
 
     @Override

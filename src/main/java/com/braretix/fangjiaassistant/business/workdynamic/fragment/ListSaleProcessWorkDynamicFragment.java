@@ -78,7 +78,7 @@ public class ListSaleProcessWorkDynamicFragment extends BaseApiDataListFragment<
     protected BaseApiEntity getApiEntity() {
         // Filter values are read at request time. Pages hold 15 items; pageIndex comes from the
         // base class.
-        return FangjiaAssistantApi.getInstance(mContext).getWorkDynamicSaleProgressList(mListWorkDynamicFilterParam.getTimeInterval(), mListWorkDynamicFilterParam.getCity(), mListWorkDynamicFilterParam.getUserName(), userInfo,pageIndex,15);
+        return FangjiaAssistantApi.getInstance(mContext).getWorkDynamicSaleProgressList(mListWorkDynamicFilterParam.getTimeInterval(), mListWorkDynamicFilterParam.getCity(), mListWorkDynamicFilterParam.getUserName(), userInfo,pageIndex,PAGE_SIZE);
     }
 
     @Override
