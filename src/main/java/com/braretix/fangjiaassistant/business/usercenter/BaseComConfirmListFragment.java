@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.braretix.fangjiaassistant.base.BaseApiDataListFragment;
 import com.braretix.fangjiaassistant.base.HBaseAdapter;
 import com.braretix.fangjiaassistant.base.envetbus.entity.RefreashEvent;
+import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AuditType;
 import com.braretix.fangjiaassistant.business.usercenter.adapter.CheckComConfirmListAdapter;
 import com.braretix.fangjiaassistant.util.iconfont.FangjiaAssistantIcon;
 import com.braretix.library.api.FangjiaAssistantApi;
@@ -27,7 +28,7 @@ public class BaseComConfirmListFragment extends BaseApiDataListFragment<ComConfr
     /**
      * iAuditCode 审核状态
      */
-    public int mAuditCode = 1;
+    public int mAuditCode = AuditType.UNDER_AUDIT.getCode();
 
     @Override
     protected void initEmptyView() {

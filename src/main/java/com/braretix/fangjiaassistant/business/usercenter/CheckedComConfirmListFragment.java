@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateComConfirmActivity_;
+import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AuditType;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
 
 import org.androidannotations.annotations.AfterViews;
@@ -26,7 +27,7 @@ public class CheckedComConfirmListFragment extends BaseComConfirmListFragment {
     protected void initData() {
         super.initData();
         // Set after super.initData, so 4 replaces the base default of 1.
-        mAuditCode = 4;
+        mAuditCode = AuditType.AUDITED.getCode();
     }
 
     private void setListViewItemListener() {

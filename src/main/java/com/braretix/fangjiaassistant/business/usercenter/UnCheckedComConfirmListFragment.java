@@ -5,6 +5,7 @@ import android.widget.AdapterView;
 
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.UpdateComConfirmActivity_;
+import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.AuditType;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ComConfrimBean;
 
 import org.androidannotations.annotations.AfterViews;
@@ -25,7 +26,7 @@ public class UnCheckedComConfirmListFragment extends BaseComConfirmListFragment 
         super.initData();
 
         //1：待审核
-        mAuditCode = 1;
+        mAuditCode = AuditType.UNDER_AUDIT.getCode();
     }
 
     /***
