@@ -24,6 +24,7 @@ import com.braretix.fangjiaassistant.business.map.IMapClickListener;
 import com.braretix.fangjiaassistant.business.map.IMapMakerListener;
 import com.braretix.fangjiaassistant.business.map.IMapStatus;
 import com.braretix.fangjiaassistant.business.map.amap.base.BaseMapActivity;
+import com.braretix.fangjiaassistant.business.workdynamic.data.MapWorkDynamicConfig;
 import com.braretix.fangjiaassistant.business.workdynamic.data.WorkDynamicMakerManager;
 import com.braretix.fangjiaassistant.business.workdynamic.utils.WorkDynamicCityInfoManager;
 import com.braretix.fangjiaassistant.widget.map.MapWorkDynamicDataType;
@@ -181,7 +182,7 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 	
 	@SuppressWarnings("deprecation")
 	@Override
-	public View getInfoWindow(com.amap.api.maps.model.Marker marker) {
+	public View getInfoWindow(Marker marker) {
 		View view=null;
         // Only markers carrying a WorkDynamicMapDataItem get the custom window; other markers get
         // null.
@@ -194,7 +195,7 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 
 	@SuppressWarnings("deprecation")
 	@Override
-	public View getInfoContents(com.amap.api.maps.model.Marker marker) {
+	public View getInfoContents(Marker marker) {
 		return null;
 	}
 
@@ -313,7 +314,7 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 		CameraPosition cameraPosition = mAMap.getCameraPosition();
 		// Data is requested only above zoom 10; further out the map is only cleared. The starting
 		// zoom of 12 is inside this range.
-		if (cameraPosition.zoom > 10)
+		if (cameraPosition.zoom > MapWorkDynamicConfig.MIN_ZOOM_SHOW_DATA)
 		{
 			setLatLngBound();
 			getWorkDynamicMapData();
@@ -463,7 +464,7 @@ public class MapWorkDynamicActivity extends BaseMapActivity  implements AMap.Inf
 		// The camera starts at zoom 12 on the city centre, parsed from the city's string
 		// coordinates.
 		LatLng latlng = new LatLng(Double.parseDouble(mCurrentCityInfo.getsLat()), Double.parseDouble(mCurrentCityInfo.getsLon()));
-		mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, 12));
+		mAMap.moveCamera(CameraUpdateFactory.newLatLngZoom(latlng, MapWorkDynamicConfig.DEFAULT_ZOOM));
 	}
 
 	@Override
