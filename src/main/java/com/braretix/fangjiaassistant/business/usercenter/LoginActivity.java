@@ -75,9 +75,9 @@ public class LoginActivity extends BaseProjectActivity {
     }
 
     @Background(id = "login")
-    void loginToServer(String phoneNum, String password){
+    void loginToServer(String account, String password){
         libShowLoadingProgress();
-        UserInfoEntity mUserInfoEntity = FangjiaAssistantUCApi.getInstance(mContext).loginToSever(phoneNum, password);
+        UserInfoEntity mUserInfoEntity = FangjiaAssistantUCApi.getInstance(mContext).loginToSever(account, password);
         libCloseLoadingProgress();
         if(commonDealWithNetData(mUserInfoEntity)){
             UserInfo info = mUserInfoEntity.getData();

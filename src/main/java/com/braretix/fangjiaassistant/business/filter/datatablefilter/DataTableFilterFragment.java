@@ -304,7 +304,7 @@ public class DataTableFilterFragment extends BaseProjectFragment implements IFil
      * A non-numeric first id throws NumberFormatException.
      */
     private void convertFirstTabData(ProjectFilterData projectFilterData) {
-        String tempCityID;
+        String tempCityName;
         SelectItemModel selectItemModel;
         //设置第1个选项显示内容
         if (mCityDataList == null || mCityDataList.size() == 0) {
@@ -316,10 +316,10 @@ public class DataTableFilterFragment extends BaseProjectFragment implements IFil
 
         //设置第1个下拉列表数据
         for (int i = 0; i < mCityDataList.size(); i++) {
-            tempCityID = mCityDataList.get(i).getsName();
+            tempCityName = mCityDataList.get(i).getsName();
             selectItemModel = new SelectItemModel(
                     mCityDataList.get(i).getiCodeID(),
-                    tempCityID
+                    tempCityName
             );
             projectFilterData.getFirstRootList().add(selectItemModel);
         }

@@ -294,7 +294,7 @@ public class DataTableFilterSaleFragment extends BaseProjectFragment implements 
      * first id throws NumberFormatException.
      */
     private void convertFirstTabData(ProjectFilterData projectFilterData) {
-        String tempCityID;
+        String tempCityName;
         SelectItemModel selectItemModel;
         //设置第1个选项显示内容
         if (mCityDataList == null || mCityDataList.size() == 0) {
@@ -306,10 +306,10 @@ public class DataTableFilterSaleFragment extends BaseProjectFragment implements 
 
         //设置第1个下拉列表数据
         for (int i = 0; i < mCityDataList.size(); i++) {
-            tempCityID = mCityDataList.get(i).getsName();
+            tempCityName = mCityDataList.get(i).getsName();
             selectItemModel = new SelectItemModel(
                     mCityDataList.get(i).getiCodeID(),
-                    tempCityID
+                    tempCityName
             );
             projectFilterData.getFirstRootList().add(selectItemModel);
         }

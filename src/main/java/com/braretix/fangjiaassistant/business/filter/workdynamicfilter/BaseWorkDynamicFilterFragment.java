@@ -81,12 +81,12 @@ public abstract class BaseWorkDynamicFilterFragment extends BaseProjectFragment 
     /**
      * Keeps the tab names so resetFilterData can restore the labels.
      */
-    protected void updateFilterData(WorkDynamicFilterData filterDataData) {
-        tab1_name = filterDataData.getFirstTabName();
-        tab2_name = filterDataData.getSecondTabName();
+    protected void updateFilterData(WorkDynamicFilterData filterData) {
+        tab1_name = filterData.getFirstTabName();
+        tab2_name = filterData.getSecondTabName();
 
-        updateFirstTab(filterDataData);
-        updateSecondTab(filterDataData);
+        updateFirstTab(filterData);
+        updateSecondTab(filterData);
     }
 
     private void updateFirstTab(WorkDynamicFilterData filterData) {

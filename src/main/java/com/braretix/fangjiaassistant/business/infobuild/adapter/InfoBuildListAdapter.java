@@ -336,10 +336,10 @@ public class InfoBuildListAdapter extends HBaseAdapter<InfoBuildItem> {
     }
 
     /**
-     * isVisible == true hides the view with GONE. false makes it VISIBLE.
+     * isGone == true hides the view with GONE. false makes it VISIBLE.
      */
-    private void setViewGone(View view, boolean isVisible) {
+    private void setViewGone(View view, boolean isGone) {
         if (view != null)
-            view.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+            view.setVisibility(isGone ? View.GONE : View.VISIBLE);
     }
 }

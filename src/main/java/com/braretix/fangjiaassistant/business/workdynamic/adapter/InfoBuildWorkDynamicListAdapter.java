@@ -289,10 +289,10 @@ public class InfoBuildWorkDynamicListAdapter extends HBaseAdapter<InfoBuildItem>
         }
     }
 
-    private void setViewGone(View view, boolean isVisible) {
+    private void setViewGone(View view, boolean isGone) {
         if (view != null) {
             // Passing true hides the view and removes its space; passing false shows it.
-            view.setVisibility(isVisible ? View.GONE : View.VISIBLE);
+            view.setVisibility(isGone ? View.GONE : View.VISIBLE);
         }
     }
 }
