@@ -80,30 +80,30 @@ public class InfoBuildDataTableFragment extends BaseProjectFragment {
 
         // The cast avoids integer division. For example, 35 gives a filled part of 0.35 and a
         // remainder of 0.65, so the two items always sum to 1.
-        float bikePercent = ((float) data.getiEvaluatePercents())/100;
-        float walkingPercent = 1- bikePercent;
+        float evaluatePercent = ((float) data.getiEvaluatePercents())/100;
+        float evaluateRestPercent = 1- evaluatePercent;
 
-        WheelIndicatorItem bikeActivityIndicatorItem = new WheelIndicatorItem(bikePercent,
+        WheelIndicatorItem evaluateIndicatorItem = new WheelIndicatorItem(evaluatePercent,
                 Color.parseColor("#09e4a8"));
-        WheelIndicatorItem walkingActivityIndicatorItem = new WheelIndicatorItem(walkingPercent,
+        WheelIndicatorItem evaluateRestIndicatorItem = new WheelIndicatorItem(evaluateRestPercent,
                 Color.parseColor("#259677"));
 
-        lpWheelIndicator.addWheelIndicatorItem(bikeActivityIndicatorItem);
-        lpWheelIndicator.addWheelIndicatorItem(walkingActivityIndicatorItem);
+        lpWheelIndicator.addWheelIndicatorItem(evaluateIndicatorItem);
+        lpWheelIndicator.addWheelIndicatorItem(evaluateRestIndicatorItem);
 
-        float bikeArticlePercent = ((float) data.getiArticlePercents())/100;
-        float walkingArticlePercent =1 - bikeArticlePercent;
+        float articlePercent = ((float) data.getiArticlePercents())/100;
+        float articleRestPercent =1 - articlePercent;
 
-        WheelIndicatorItem bikeArticlesActivityIndicatorItem = new WheelIndicatorItem(bikeArticlePercent,
+        WheelIndicatorItem articleIndicatorItem = new WheelIndicatorItem(articlePercent,
                 Color.parseColor("#f2e923"));
-        WheelIndicatorItem walkingArticleActivityIndicatorItem = new WheelIndicatorItem(walkingArticlePercent,
+        WheelIndicatorItem articleRestIndicatorItem = new WheelIndicatorItem(articleRestPercent,
                 Color.parseColor("#a19616"));
 
         evluateWheelIndicator.setProgressLable(data.getiArticlePercents()+"%");
         evluateWheelIndicator.setLabel(getString(R.string.data_table_done_articles_progeress));
         evluateWheelIndicator.setFilledPercent(100);
-        evluateWheelIndicator.addWheelIndicatorItem(bikeArticlesActivityIndicatorItem);
-        evluateWheelIndicator.addWheelIndicatorItem(walkingArticleActivityIndicatorItem);
+        evluateWheelIndicator.addWheelIndicatorItem(articleIndicatorItem);
+        evluateWheelIndicator.addWheelIndicatorItem(articleRestIndicatorItem);
 
     }
 

@@ -67,16 +67,16 @@ public class SaleProgressTableFragment extends BaseProjectFragment {
            // would give 0.
            fill =saleTabBean.getiSaleRate()/100.0f;
         }
-        WheelIndicatorItem bikeActivityIndicatorItem1 = new WheelIndicatorItem(fill, color1);
-        WheelIndicatorItem walkingActivityIndicatorItem1 = new WheelIndicatorItem(1.0f-fill, color2);
+        WheelIndicatorItem filledIndicatorItem = new WheelIndicatorItem(fill, color1);
+        WheelIndicatorItem restIndicatorItem = new WheelIndicatorItem(1.0f-fill, color2);
 
         // The label shows the raw rate, so it can read above 100% while the wheel is drawn full.
         paybackPlanIndicator.setProgressLable(saleTabBean.getiSaleRate() + "%");
         paybackPlanIndicator.setLabel(getString(R.string.data_table_prj_payback_plan_label));
         paybackPlanIndicator.setFilledPercent(100);
 
-        paybackPlanIndicator.addWheelIndicatorItem(bikeActivityIndicatorItem1);
-        paybackPlanIndicator.addWheelIndicatorItem(walkingActivityIndicatorItem1);
+        paybackPlanIndicator.addWheelIndicatorItem(filledIndicatorItem);
+        paybackPlanIndicator.addWheelIndicatorItem(restIndicatorItem);
 
     }
 
