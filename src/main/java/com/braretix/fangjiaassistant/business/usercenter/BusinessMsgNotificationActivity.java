@@ -50,8 +50,8 @@ public class BusinessMsgNotificationActivity extends BaseApiDataListActivity<Msg
     private void setListViewItemListener() {
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                MsgNotificationItem item = mAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MsgNotificationItem item = mAdapter.getItem(position);
                 BuildingInfoDetailActivity_
                         .intent(mContext)
                         .mBuildingID(item.getiBuildingID())

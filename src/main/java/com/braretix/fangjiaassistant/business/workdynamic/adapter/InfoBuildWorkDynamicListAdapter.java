@@ -76,25 +76,25 @@ public class InfoBuildWorkDynamicListAdapter extends HBaseAdapter<InfoBuildItem>
     * 这个接口是获取ListView的Item
     */
     @Override
-    public View getView(int i, View view, ViewGroup viewGroup) {
+    public View getView(int position, View convertView, ViewGroup parent) {
         // Add back the 1 taken off in getItemViewType so the value can be compared with the
         // InfoBuildType codes.
-        int type = getItemViewType(i) + 1;
-        final InfoBuildItem item = getItem(i);
+        int type = getItemViewType(position) + 1;
+        final InfoBuildItem item = getItem(position);
         if (InfoBuildType.BUILDING_LOCATION.getCode() == type) {
-            view = getBuildLocationView(view, item);
+            convertView = getBuildLocationView(convertView, item);
         } else if (InfoBuildType.WRITE_EVALUATION_REPORT.getCode() == type) {
-            view = getWriteEvaluationReportView(view, item);
+            convertView = getWriteEvaluationReportView(convertView, item);
         } else if (InfoBuildType.UPLOAD_BUILDING_PIC.getCode() == type) {//上传项目照片
-            view = getUploadProjectPictureView(view, item);
+            convertView = getUploadProjectPictureView(convertView, item);
         } else if (InfoBuildType.WRITE_EVALUATION_ARTICLE.getCode() == type) {//评估文章
-            view = getCommonView(view, item);
+            convertView = getCommonView(convertView, item);
         } else if (InfoBuildType.MAINTENANCE_PROJECT.getCode() == type) {//维护项目
-            view = getCommonView(view, item);
+            convertView = getCommonView(convertView, item);
         } else if (InfoBuildType.PRICE_EVALUATION.getCode() == type) {
-            view = getCommonView(view, item);
+            convertView = getCommonView(convertView, item);
         }
-        return view;
+        return convertView;
     }
 
     private View getBuildLocationView(View v, final InfoBuildItem item) {

@@ -153,7 +153,7 @@ public class ListInfoBuildWorkDynamicFragment extends BaseApiDataListFragment<In
     private void setListViewItemListener() {
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 InfoBuildItem infoBuildItem = mAdapter.getItem(position);
 
                 // A building id of zero or below has no detail page, so a toast is shown instead.
