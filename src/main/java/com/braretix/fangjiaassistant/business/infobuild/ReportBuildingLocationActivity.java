@@ -295,7 +295,7 @@ public class ReportBuildingLocationActivity extends BaseMapActivity implements I
     public void requestLocation() {
         // Only the reverse-geocode callback changes state. The success and failure callbacks do
         // nothing, so the cached values stay in place when locating fails.
-        MapUtils.getInstance(mContext).requestLocation(mContext, MapConfig.LocationMODE.MULTY, MapConfig.LocationTIME.MORE, 10 * 1000, 15, new MapUtils.OnLocationListener() {
+        MapUtils.getInstance(mContext).requestLocation(mContext, MapConfig.LocationMODE.MULTY, MapConfig.LocationTIME.MORE, MapConfig.minTime, MapConfig.minDistance, new MapUtils.OnLocationListener() {
             @Override
             public void OnLocationSuccess(AMapLocation aMapLocation) {
 
