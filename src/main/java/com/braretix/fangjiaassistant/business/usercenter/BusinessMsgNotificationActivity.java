@@ -50,9 +50,8 @@ public class BusinessMsgNotificationActivity extends BaseApiDataListActivity<Msg
     private void setListViewItemListener() {
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                // The cast assumes the adapter only holds MsgNotificationItem rows.
-                MsgNotificationItem item = (MsgNotificationItem) mAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                MsgNotificationItem item = mAdapter.getItem(position);
                 BuildingInfoDetailActivity_
                         .intent(mContext)
                         .mBuildingID(item.getiBuildingID())
@@ -71,7 +70,7 @@ public class BusinessMsgNotificationActivity extends BaseApiDataListActivity<Msg
     protected BaseApiEntity getApiEntity() {
         // pageIndex is read on each request. Argument order differs from getComConfirmData, where
         // pageIndex comes last.
-        return FangjiaAssistantApi.getInstance(mContext).getMsgNotificationData(userInfo, pageIndex, 15);
+        return FangjiaAssistantApi.getInstance(mContext).getMsgNotificationData(userInfo, pageIndex, PAGE_SIZE);
     }
 
     @Override

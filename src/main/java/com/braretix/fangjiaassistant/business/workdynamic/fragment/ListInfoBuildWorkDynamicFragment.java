@@ -77,7 +77,7 @@ public class ListInfoBuildWorkDynamicFragment extends BaseApiDataListFragment<In
         // Each page holds 15 items. The name filter is set only by onEvent.
         return FangjiaAssistantApi.getInstance(mContext).getWorkDynamicInfoBuildListData(mListWorkDynamicFilterParam
                 .getTimeInterval(), mListWorkDynamicFilterParam.getCity(), mListWorkDynamicFilterParam.getUserName(),
-                userInfo, pageIndex, 15);
+                userInfo, pageIndex, PAGE_SIZE);
     }
 
     @Override
@@ -153,8 +153,8 @@ public class ListInfoBuildWorkDynamicFragment extends BaseApiDataListFragment<In
     private void setListViewItemListener() {
         mLvContent.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
-                InfoBuildItem infoBuildItem = (InfoBuildItem) mAdapter.getItem(position);
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                InfoBuildItem infoBuildItem = mAdapter.getItem(position);
 
                 // A building id of zero or below has no detail page, so a toast is shown instead.
                 if(infoBuildItem.getiBuildingID() > 0) {

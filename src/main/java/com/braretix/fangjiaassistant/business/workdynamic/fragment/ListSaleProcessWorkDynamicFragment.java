@@ -78,7 +78,7 @@ public class ListSaleProcessWorkDynamicFragment extends BaseApiDataListFragment<
     protected BaseApiEntity getApiEntity() {
         // Filter values are read at request time. Pages hold 15 items; pageIndex comes from the
         // base class.
-        return FangjiaAssistantApi.getInstance(mContext).getWorkDynamicSaleProgressList(mListWorkDynamicFilterParam.getTimeInterval(), mListWorkDynamicFilterParam.getCity(), mListWorkDynamicFilterParam.getUserName(), userInfo,pageIndex,15);
+        return FangjiaAssistantApi.getInstance(mContext).getWorkDynamicSaleProgressList(mListWorkDynamicFilterParam.getTimeInterval(), mListWorkDynamicFilterParam.getCity(), mListWorkDynamicFilterParam.getUserName(), userInfo,pageIndex,PAGE_SIZE);
     }
 
     @Override
@@ -160,7 +160,7 @@ public class ListSaleProcessWorkDynamicFragment extends BaseApiDataListFragment<
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The position indexes the adapter directly. Data types not matched below open
                 // nothing.
-                SaleProgressWorkDynamicItem item = (SaleProgressWorkDynamicItem) mAdapter.getItem(position);
+                SaleProgressWorkDynamicItem item = mAdapter.getItem(position);
                 int saleProgressType = item.getiDataType();
                 int saleProgressID = item.getiSaleProgressID();
                 if (SaleProgressType.PROJ_MAP.getCode() == saleProgressType) {
