@@ -15,6 +15,7 @@ import com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.Sale
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.SaleProgressFragment_;
 import com.braretix.fangjiaassistant.business.infobuild.fragment.InfoBuildFragment;
 import com.braretix.fangjiaassistant.business.infobuild.fragment.InfoBuildFragment_;
+import com.braretix.fangjiaassistant.constant.DataKey;
 
 import de.greenrobot.event.EventBus;
 
@@ -101,8 +102,8 @@ public class BuildingInfoDetailActivity extends BaseProjectActivity {
         Fragment fragment = fm.findFragmentByTag(String.valueOf(id));
         if (fragment == null) {
             Bundle args = new Bundle();
-            args.putInt("buildingID", mBuildingID);
-            args.putString("buildingName", mBuildingName);
+            args.putInt(DataKey.BUILDING_ID, mBuildingID);
+            args.putString(DataKey.BUILDING_NAME, mBuildingName);
             fragment = Fragment.instantiate(mContext, fragmentArray[id].getName(), args);
             ft.add(R.id.building_detail_content, fragment, String.valueOf(id));
         } else {

@@ -7,6 +7,7 @@ import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.BaseProjectActivity;
 import com.braretix.fangjiaassistant.business.buildingdetail.fragment.EvaluateArticleListFragment_;
 import com.braretix.fangjiaassistant.business.buildingdetail.fragment.EvaluateArticleListManageListFragment_;
+import com.braretix.fangjiaassistant.constant.DataKey;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.EActivity;
@@ -31,7 +32,7 @@ public class EvaluateArticleActitivity extends BaseProjectActivity {
             initTitle(R.string.evaluate_article_title);
             fragment = new EvaluateArticleListFragment_();
             Bundle args = new Bundle();
-            args.putInt("buildingID", iBuidingID);
+            args.putInt(DataKey.BUILDING_ID, iBuidingID);
             fragment.setArguments(args);
         }
         getSupportFragmentManager().beginTransaction()

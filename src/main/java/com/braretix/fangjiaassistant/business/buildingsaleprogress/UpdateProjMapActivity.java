@@ -5,6 +5,7 @@ import android.os.Bundle;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.BaseProjectActivity;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.fragment.UpdateProjMapFragment_;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.library.api.entity.fangjiaassistant.saleprogress.ContractBean;
 
 import org.androidannotations.annotations.AfterViews;
@@ -30,17 +31,17 @@ public class UpdateProjMapActivity extends BaseProjectActivity {
     void init() {
         UpdateProjMapFragment_ updateProjMapFragment = new UpdateProjMapFragment_();
         Bundle bundle = new Bundle();
-        bundle.putInt("buildingID", buildingID);
+        bundle.putInt(DataKey.BUILDING_ID, buildingID);
         if (mContractBean != null) {
             // Bundle lookups match keys exactly, so a reader must use these strings as written,
             // trailing space included.
-            bundle.putParcelable("key_of_contractbean ", mContractBean);
+            bundle.putParcelable(DataKey.KEY_OF_CONTRACTBEAN, mContractBean);
         }
         // The ID is added only when positive, so its absence marks a new record.
         if(iSaleProgressID>0){
-            bundle.putInt("key_of_saleprogress_id ",iSaleProgressID);
+            bundle.putInt(DataKey.KEY_OF_SALEPROGRESS_ID,iSaleProgressID);
         }
-        bundle.putBoolean("key_of_canmodify ",canModify);
+        bundle.putBoolean(DataKey.KEY_OF_CANMODIFY,canModify);
         libAddOrSwitchFragment(R.id.content_container, updateProjMapFragment, bundle);
     }
 }

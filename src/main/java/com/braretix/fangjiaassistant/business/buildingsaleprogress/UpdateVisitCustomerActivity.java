@@ -592,7 +592,7 @@ public class UpdateVisitCustomerActivity extends BaseProjectActivity implements 
      */
     @Override
     public void requestLocation() {
-        MapUtils.getInstance(mContext).requestLocation(mContext, MapConfig.LocationMODE.MULTY, MapConfig.LocationTIME.ONE, 10 * 1000, 15, new MapUtils.OnLocationListener() {
+        MapUtils.getInstance(mContext).requestLocation(mContext, MapConfig.LocationMODE.MULTY, MapConfig.LocationTIME.ONE, MapConfig.minTime, MapConfig.minDistance, new MapUtils.OnLocationListener() {
             @Override
             public void OnLocationSuccess(AMapLocation aMapLocation) {
 

@@ -7,6 +7,7 @@ import android.widget.TextView;
 import com.braretix.fangjiaassistant.R;
 import com.braretix.fangjiaassistant.base.BaseProjectActivity;
 import com.braretix.fangjiaassistant.business.usercenter.utils.UserManager;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.fangjiaassistant.util.iconfont.FangjiaAssistantIcon;
 import com.braretix.library.api.FangjiaAssistantUCApi;
 import com.braretix.library.api.entity.fangjiaassistant.usercenter.UserInfo;
@@ -90,7 +91,7 @@ public class LoginActivity extends BaseProjectActivity {
 
                 if(info.getiRole() == UserRole.MANAGE.roleType()){
                     SharedPreferencesHelper.getInstance(mContext).putInteger(
-                            "manage_child_role_key",info.getiChildRole());
+                            DataKey.MANAGE_CHILD_ROLE_KEY,info.getiChildRole());
                 }
                 libShowToast("登录成功！");
                 jumpToMain(info);

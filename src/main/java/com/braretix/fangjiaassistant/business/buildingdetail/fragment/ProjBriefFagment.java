@@ -24,6 +24,7 @@ import com.braretix.fangjiaassistant.business.buildingdetail.adapter.PrjStatusGd
 import com.braretix.fangjiaassistant.business.evaluation.EvaluateDetailActivity_;
 import com.braretix.fangjiaassistant.business.idealvip.IdealVipActivity_;
 import com.braretix.fangjiaassistant.business.telrecords.TelRecordsActivity_;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.fangjiaassistant.widget.GridViewInScrollView;
 import com.braretix.library.api.FangjiaAssistantApi;
 import com.braretix.library.api.entity.fangjiaassistant.buildingInfo.BuildingDesBean;
@@ -129,7 +130,7 @@ public class ProjBriefFagment extends BaseProjectFragment implements GestureDete
         initImageCover();
         Bundle bundle = getArguments();
         if (null != bundle) {
-            buildingID = bundle.getInt("buildingID", -1);
+            buildingID = bundle.getInt(DataKey.BUILDING_ID, -1);
             if (buildingID > 0) {
                 getBuildingInfo(buildingID);
             }

@@ -20,6 +20,7 @@ import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.SaleProg
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.TitleDict;
 import com.braretix.fangjiaassistant.business.buildingsaleprogress.data.TitleLevelDict;
 import com.braretix.fangjiaassistant.business.my.fragment.BaseChooseImageFragment;
+import com.braretix.fangjiaassistant.constant.DataKey;
 import com.braretix.fangjiaassistant.dialog.adapter.ChooseDataAdapter;
 import com.braretix.fangjiaassistant.dialog.entity.DataChoose;
 import com.braretix.fangjiaassistant.widget.RightArrowIcon;
@@ -102,12 +103,12 @@ public class UpdateProjMapFragment extends BaseChooseImageFragment {
         Bundle bundle = getArguments();
         if (bundle != null) {
             // -1 marks a missing building ID. It is sent to the server unchanged.
-            buildingID = bundle.getInt("buildingID", -1);
+            buildingID = bundle.getInt(DataKey.BUILDING_ID, -1);
             // These argument keys end in a space, so callers must put the exact same strings,
             // space included.
-            mContractBean = bundle.getParcelable("key_of_contractbean ");
-            canModify = bundle.getBoolean("key_of_canmodify ", true);
-            iSaleProgressID = bundle.getInt("key_of_saleprogress_id ", 0);
+            mContractBean = bundle.getParcelable(DataKey.KEY_OF_CONTRACTBEAN);
+            canModify = bundle.getBoolean(DataKey.KEY_OF_CANMODIFY, true);
+            iSaleProgressID = bundle.getInt(DataKey.KEY_OF_SALEPROGRESS_ID, 0);
         }
 
         // Create the bean before any loading starts: initData and every click handler read and
